@@ -1,0 +1,101 @@
+package nl.veltetra.xam.engine.sql;
+
+import java.sql.Connection;
+
+import javax.servlet.ServletContext;
+
+import nl.knowledgeplaza.util.Log4jUtil;
+import nl.knowledgeplaza.util.pool.JdbcConnectionPool;
+import nl.knowledgeplaza.util.pool.JdbcConnectionPoolFactory;
+import nl.knowledgeplaza.util.pool.JdbcConnectionPoolFactoryServletUtils;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Base class for classes that use a JDBC connection pool.
+ */
+public abstract class JdbcBase {
+
+    private static Logger log4j = Log4jUtil.createLogger();
+
+    /**
+     * Pool name.
+     */
+    protected String iJdbcPool = null;
+
+    /**
+     * Pool instance.
+     */
+    protected JdbcConnectionPool iJdbcConnectionPool = null;
+
+    /**
+     * Servlet context.
+     */
+    protected static ServletContext iServletContext = null;
+
+    /**
+     * Initialise pool.
+     *
+     * @param pPoolName name of pool
+     */
+    protected void initPool(final String pPoolName) {
+        // Call setServletContext before this method, because the context present at this point
+        // picks the factory.
+        iJdbcPool = pPoolName;
+        if (iServletContext != null) {
+            if (log4j.isDebugEnabled()) log4j.debug("Creating JDBC pool with servlet context");
+            // With a context, the pool is looked up through the servlet utilities under the same
+            // name.
+            iJdbcConnectionPool = (JdbcConnectionPool) JdbcConnectionPoolFactoryServletUtils.getConnectionPool(iServletContext, iJdbcPool);
+        } else {
+            if (log4j.isDebugEnabled()) log4j.debug("Creating JDBC pool without servlet context");
+            iJdbcConnectionPool = JdbcConnectionPoolFactory.getConnectionPool(pPoolName);
+        }
+    }
+
+    /**
+     * @return the servletContext
+     */
+    public ServletContext getServletContext() {
+        return iServletContext;
+    }
+
+    /**
+     * @param pServletContext to set
+     */
+    public void setServletContext(ServletContext pServletContext) {
+        iServletContext = pServletContext;
+    }
+
+
+    /**
+     * Get JDBC connection.
+     *
+     * @return JDBC connection
+     */
+    protected Connection getConnection() {
+        log4j.info("getConnection called");
+        Connection lConn = null;
+        if (log4j.isDebugEnabled()) log4j.debug("Borrowing connection from pool");
+        // initPool must run first, otherwise the pool is null and this throws
+        // NullPointerException.
+        lConn = iJdbcConnectionPool.borrowConnection();
+        log4j.info(new StringBuilder("getConnection returns, value=").append(lConn).toString());
+        return lConn;
+    }
+
+    /**
+     * Return connection to the pool.
+     *
+     * @param lConn to return
+     */
+    protected void returnConnection(final Connection lConn) {
+        log4j.info(new StringBuilder("returnConnection called, conn=").append(lConn).toString());
+        // A null connection is ignored, so this can sit in a finally block even when borrowing
+        // gave nothing.
+        if (lConn != null) {
+            if (log4j.isDebugEnabled()) log4j.debug("Returning connection from pool");
+            iJdbcConnectionPool.returnConnection(lConn);
+        }
+    }
+}

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import nl.veltetra.xam.engine.Dataset;
+import nl.veltetra.xam.engine.DatasetException;
 import nl.veltetra.xam.engine.Operation;
 import nl.veltetra.xam.engine.OperationException;
 import nl.veltetra.xam.engine.XamEngine;
@@ -164,13 +165,14 @@ public class Instance
 		// them, then commit the transaction. Every failure surfaces as SQLException.
 		XamEngine lXE = new XamEngine();
 
-		Dataset lDSTrx = lXE.getDataset("Transaction");
-		Dataset lDSEaseTrx = lXE.getDataset("EaseTransaction");
+		Dataset lDSTrx, lDSEaseTrx;
 
 		String lTrx = null;
 		Operation lCreateTrxOper, lCreateTmpAnswer;
 
 		try {
+			lDSTrx = lXE.getDataset("Transaction");
+			lDSEaseTrx = lXE.getDataset("EaseTransaction");
 
 			lCreateTrxOper = lDSTrx.getOperation("Create");
 			lCreateTrxOper.setParameter("SessionId", "import-"+this.getInstanceId());
@@ -182,7 +184,7 @@ public class Instance
 
 			lCreateTmpAnswer = lDSEaseTrx.getOperation("CreateTmpAnswer");
 			
-		} catch (OperationException e1) 
+		} catch (OperationException | DatasetException e1) 
 		{
 			log4j.error("Error creating transaction", e1);
 			throw new SQLException("Error creating transaction", e1);

@@ -52,7 +52,7 @@ public class Instance {
     @Column(name = "deleted")
     private int                     deleted;
 
-    @Column(name = "order_in_parent ")
+    @Column(name = "order_in_parent")
     private int                     orderInParent;
 
     @Column(name = "subject_id")

@@ -137,6 +137,21 @@ public class Context
 		iContextId = getContextIDFromAddress(pAddress);
 		init();
 	}
+	/**
+	 * Constructor that also reads the permissions of the user on the context; the user id is set
+	 * before init, which reads them only for a user id other than 0.
+	 * 
+	 * @param pContextId
+	 * @param pUserId
+	 * @throws XamApiException
+	 */
+	public Context(int pContextId, int pUserId) throws XamApiException
+	{
+		setupConnectionPool();
+		iContextId = pContextId;
+		iUserId = pUserId;
+		init();
+	}
 	
 	/**
 	 * Resolves an address to a context id through a database function. It returns 0 when no row

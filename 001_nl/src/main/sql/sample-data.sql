@@ -149,3 +149,72 @@ CREATE MATERIALIZED VIEW xam_mv_org AS
 
 INSERT INTO xam_matview (mv_name, context_id) VALUES
   ('xam_mv_org', 1);
+
+-- The founding date of instance 2 was corrected: the answer keeps its old value.
+INSERT INTO xam_intake_answer_actual (intake_answer_id, instance_id, question_id, context_id, tag_id, intake_date, answer_date, oldanswer_date) VALUES
+  (20, 2, 3, 1, 3, '2024-03-02 09:30', '1985-06-15', '1985-06-01');
+
+-- Transactions (transactions.sql): data context project with its set context task, instance 6
+-- with tasks 7 and 8. At commit the rule of project gives a project without a code the code
+-- P-<instance id>, and its calculated field stores the hours of its tasks, summed, as
+-- total_hours; the formula names the questions through enumeration question.
+INSERT INTO xam_context (context_id, parent_id, context_code, contexttype_id, context_name) VALUES
+  (4, NULL, 'project', 1, 'Project'),
+  (5, 4, 'task', 1, 'Task');
+
+INSERT INTO xam_context_rights (ug_id, context_id, auth_create, auth_read, auth_update, auth_inactive, auth_delete) VALUES
+  (1, 4, 1, 1, 1, 0, 1),
+  (1, 5, 1, 1, 1, 0, 1);
+
+INSERT INTO xam_tag (tag_id, tag) VALUES
+  (13, 'project_name'),
+  (14, 'project_code'),
+  (15, 'tasks'),
+  (16, 'total_hours'),
+  (17, 'task_name'),
+  (18, 'hours');
+
+INSERT INTO xam_question (question_id, question_name, question_text, questiontype_id, set_id) VALUES
+  (13, 'project_name', 'Name of the project', 1, NULL),
+  (14, 'project_code', 'Project code', 1, NULL),
+  (15, 'tasks', 'Tasks', 9, 5),
+  (16, 'total_hours', 'Hours of all tasks', 2, NULL),
+  (17, 'task_name', 'Task', 1, NULL),
+  (18, 'hours', 'Hours', 2, NULL);
+
+INSERT INTO xam_context_question (context_id, question_id, display_order, tag_id, displaytype_id, default_value, mandatory, qunique) VALUES
+  (4, 13, 1, 13, 1, NULL, 1, 0),
+  (4, 14, 2, 14, 1, NULL, 0, 1),
+  (4, 15, 3, 15, 9, NULL, 0, 0),
+  (4, 16, 4, 16, 2, NULL, 0, 0),
+  (5, 17, 1, 17, 1, NULL, 1, 0),
+  (5, 18, 2, 18, 2, NULL, 0, 0);
+
+INSERT INTO xam_instance (instance_id, subject_id, context_id, parent_id, deleted, order_in_parent, status, full_path) VALUES
+  (6, 1, 4, NULL, 0, 1, 0, '{6}'),
+  (7, 1, 5, 6, 0, 1, 0, '{6,7}'),
+  (8, 1, 5, 6, 0, 2, 0, '{6,8}');
+
+INSERT INTO xam_intake_answer_actual (intake_answer_id, instance_id, question_id, context_id, tag_id, intake_date, answer_text, answer_number) VALUES
+  (30, 6, 13, 4, 13, '2024-04-02 11:00', 'Website', NULL),
+  (31, 6, 14, 4, 14, '2024-04-02 11:00', 'P-6', NULL),
+  (32, 6, 16, 4, 16, '2024-04-02 11:00', NULL, 32.5),
+  (33, 7, 17, 5, 17, '2024-04-02 11:00', 'Design', NULL),
+  (34, 7, 18, 5, 18, '2024-04-02 11:00', NULL, 10),
+  (35, 8, 17, 5, 17, '2024-04-02 11:00', 'Build', NULL),
+  (36, 8, 18, 5, 18, '2024-04-02 11:00', NULL, 22.5);
+
+INSERT INTO xam_jobdef (jobdef_id, jobdef_name, handler_code, job_action) VALUES
+  (1, 'Project code', 'DB',
+   'INSERT INTO xam_intake_answer_actual (instance_id, question_id, context_id, tag_id, answer_text) VALUES ($1, 14, 4, 14, ''P-'' || $1)');
+
+INSERT INTO xam_rule (rule_id, context_id, rule_prio, rule_condition, jobdef_id) VALUES
+  (1, 4, 1, 'NOT EXISTS (SELECT 1 FROM xam_intake_answer_actual WHERE instance_id = {INSTANCE_ID} AND question_id = 14)', 1);
+
+INSERT INTO xam_enum (enum_type, enum_code, enum_id) VALUES
+  ('question', 'hours', 18),
+  ('question', 'total_hours', 16);
+
+INSERT INTO xam_calculated_field (cf_id, context_id, cf_formula, cf_comment) VALUES
+  (1, 4, 'Calculation.StoreNumber(instance_id = instance_id, question_id = ENUM(question, total_hours), value = SUM(Calculation.ChildNumbers(parent_id = instance_id, question_id = ENUM(question, hours))))',
+   'total_hours is the sum of the hours of the tasks');

@@ -1,0 +1,1 @@
+SELECT session_id FROM xam_transaction WHERE trx_id = :trx_id

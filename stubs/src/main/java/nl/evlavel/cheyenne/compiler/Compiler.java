@@ -120,12 +120,18 @@ public class Compiler {
     }
 
     /**
-     * Generates the dialog, compiles it with the JDK compiler against java.class.path and returns
-     * a new instance of it.
+     * Generates the dialog, compiles it with the JDK compiler against java.class.path plus the
+     * locations of the classes it imports (under Maven or JUnit runners java.class.path may not
+     * hold them) and returns a new instance of it.
      */
     public Dialog compile(File pDialogFile) throws Exception {
         String lClassName = getClassName(pDialogFile);
         String lSource = generate(pDialogFile);
+        StringBuilder lClassPath = new StringBuilder(System.getProperty("java.class.path"));
+        for (String lImport : iImports.get(lClassName + ".java")) {
+            lClassPath.append(File.pathSeparator).append(new File(Class.forName(lImport)
+                    .getProtectionDomain().getCodeSource().getLocation().toURI()));
+        }
         File lDir = Files.createTempDirectory("dialog").toFile();
         File lSourceFile = new File(lDir, lClassName + ".java");
         Files.write(lSourceFile.toPath(), lSource.getBytes(StandardCharsets.UTF_8));
@@ -133,7 +139,7 @@ public class Compiler {
         JavaCompiler lJavac = ToolProvider.getSystemJavaCompiler();
         StringWriter lErrors = new StringWriter();
         boolean lOk = lJavac.getTask(lErrors, null, null,
-                java.util.Arrays.asList("-classpath", System.getProperty("java.class.path"), "-d", lDir.getPath()),
+                java.util.Arrays.asList("-classpath", lClassPath.toString(), "-d", lDir.getPath()),
                 null, lJavac.getStandardFileManager(null, null, StandardCharsets.UTF_8)
                         .getJavaFileObjects(lSourceFile)).call();
         if (!lOk) {

@@ -80,9 +80,9 @@ public class XamEngineAsyncFactory
             log4j.info("hreadpool prefix from default=" + lThreadPoolPrefix);
         }
 
-        // Only the first call creates the executor. Settings read by later calls are logged but
-        // not applied.
-        if (executor == null)
+        // Only a call with no executor, or one shut down, creates the executor. Settings read by
+        // other calls are logged but not applied.
+        if (executor == null || executor.isShutdown())
         {
             log4j.info("Stating commit async executor");
 

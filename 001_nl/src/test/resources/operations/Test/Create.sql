@@ -1,0 +1,1 @@
+insert into xam_tag (tag_id, tag) values (:tag_id, :tag)

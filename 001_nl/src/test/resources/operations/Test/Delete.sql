@@ -1,0 +1,1 @@
+delete from xam_tag where tag_id = :tag_id

@@ -1,0 +1,1 @@
+and t.tag_id <= :max_id

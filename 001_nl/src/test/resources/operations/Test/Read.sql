@@ -1,0 +1,1 @@
+select tag_id, tag from xam_tag where tag_id = :tag_id

@@ -1,0 +1,1 @@
+select :columns from xam_tag where :condition

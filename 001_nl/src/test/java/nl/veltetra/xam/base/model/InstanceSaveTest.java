@@ -69,6 +69,17 @@ public class InstanceSaveTest {
                 answerMap(lId));
     }
 
+    /** A new instance with a parent becomes a child of that parent. */
+    @Test
+    public void savesNewChildUnderParent() throws Exception {
+        int lId = save(iMF.getNewInstance(1, null), map("name", "Org D"));
+        int lChild = save(iMF.getNewInstance(2, lId), map("contact_name", "Direct"));
+        assertEquals(lChild, iMF.getInstances(lId, 2).get(0).getInstanceId());
+        assertEquals("{_status=0, contacts=[{_status=0, contact_name=Direct, email=null, id=C1, parent=I}], employees=null,"
+                + " founded=null, id=I, logo=null, manager=null, name=Org D, notes=null, parent=0, q_10=null, sectors=null,"
+                + " size=null}", answerMap(lId));
+    }
+
     private static void assertRejected(Instance pInstance, Map<String, Object> pBody, String pMessage) {
         try {
             pInstance.setNewAnswers(pBody);

@@ -23,14 +23,18 @@ public class AsyncCommitExectutor extends ThreadPoolExecutor
         super(pCorePoolSize, pMaximumPoolSize, pKeepAliveTime, pUnit, pWorkQueue, pThreadFactory);
     }
 
+    /**
+     * A TransactionJob counts as running from the moment it is handed over: a new worker thread
+     * starts with its job outside the queue, before beforeExecute would see it.
+     */
     @Override
-    protected void beforeExecute(Thread pThread, Runnable pRunnable)
+    public void execute(Runnable pRunnable)
     {
-        super.beforeExecute(pThread, pRunnable);
         if (pRunnable instanceof TransactionJob)
         {
             iRunning.add(((TransactionJob) pRunnable).getTrxId());
         }
+        super.execute(pRunnable);
     }
 
     @Override
@@ -44,7 +48,7 @@ public class AsyncCommitExectutor extends ThreadPoolExecutor
     }
 
     /**
-     * @return the trx ids of the TransactionJobs running now
+     * @return the trx ids of the TransactionJobs running now (handed over and not finished)
      */
     public List<String> getRunning()
     {

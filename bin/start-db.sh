@@ -2,7 +2,8 @@
 # Starts the local PostgreSQL 15 server for XAM and (re)creates database xam.
 #
 # - The server runs as OS user postgres (PostgreSQL refuses to run as root), data dir
-#   /tmp/xam-pgdata (initdb on first use), port 5432, listening on localhost only, socket in /tmp.
+#   /tmp/xam-pgdata (initdb on first use), port 5433 (Debian's own cluster keeps 5432), listening
+#   on localhost only, socket in /tmp.
 #   A server already running on that data dir is left running.
 # - Role xam (password xam, login) is created if missing; database xam is dropped (closing open
 #   connections) and created again, owned by xam, with search_path "$user", public, oracle so
@@ -29,10 +30,10 @@ fi
 
 if ! as_pg "$PGBIN/pg_ctl" status -D "$PGDATA" >/dev/null; then
   as_pg "$PGBIN/pg_ctl" start -w -D "$PGDATA" -l "$PGDATA/server.log" \
-    -o "-c listen_addresses=localhost -c port=5432 -c unix_socket_directories=/tmp" >/dev/null
+    -o "-c listen_addresses=localhost -c port=5433 -c unix_socket_directories=/tmp" >/dev/null
 fi
 
-as_pg psql -h /tmp -p 5432 -U postgres -d postgres -q -v ON_ERROR_STOP=1 <<'SQL'
+as_pg psql -h /tmp -p 5433 -U postgres -d postgres -q -v ON_ERROR_STOP=1 <<'SQL'
 SET client_min_messages = warning;
 DO $$
 BEGIN
@@ -49,7 +50,7 @@ SQL
 
 load() {
   echo "Loading $1"
-  PGPASSWORD=xam psql -h localhost -p 5432 -U xam -d xam -q -v ON_ERROR_STOP=1 -f "$1"
+  PGPASSWORD=xam psql -h localhost -p 5433 -U xam -d xam -q -v ON_ERROR_STOP=1 -f "$1"
 }
 
 load stubs/sql/kp_util.sql

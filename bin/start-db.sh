@@ -9,8 +9,8 @@
 #   connections) and created again, owned by xam, with search_path "$user", public, oracle so
 #   orafce's nvl and decode are found unqualified.
 # - Loaded in this order, each with ON_ERROR_STOP: the orafce extension (as postgres), then as xam
-#   stubs/sql/kp_util.sql, 001_nl/src/main/sql/schema.sql, every other 001_nl/src/main/sql/*.sql
-#   in name order (e.g. transactions.sql), and last 001_nl/src/main/sql/sample-data.sql.
+#   stubs/sql/kp_util.sql, 001_nl/src/main/sql/schema.sql, 001_nl/src/main/sql/transactions.sql
+#   and 001_nl/src/main/sql/sample-data.sql.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 
@@ -55,10 +55,5 @@ load() {
 
 load stubs/sql/kp_util.sql
 load 001_nl/src/main/sql/schema.sql
-for f in 001_nl/src/main/sql/*.sql; do
-  case "$(basename "$f")" in
-    schema.sql|sample-data.sql) ;;
-    *) load "$f" ;;
-  esac
-done
+load 001_nl/src/main/sql/transactions.sql
 load 001_nl/src/main/sql/sample-data.sql

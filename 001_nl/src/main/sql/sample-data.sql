@@ -10,8 +10,7 @@ INSERT INTO xam_login (userid, username, role) VALUES
   (1, 'admin', 'admin');
 
 INSERT INTO xam_subject (subject_id, ext_id) VALUES
-  (1, 1),
-  (2, 2);
+  (1, 1);
 
 INSERT INTO xam_context (context_id, parent_id, context_code, contexttype_id, context_name) VALUES
   (1, NULL, 'org', 1, 'Organisation'),
@@ -204,8 +203,8 @@ INSERT INTO xam_intake_answer_actual (intake_answer_id, instance_id, question_id
   (35, 8, 17, 5, 17, '2024-04-02 11:00', 'Build', NULL),
   (36, 8, 18, 5, 18, '2024-04-02 11:00', NULL, 22.5);
 
-INSERT INTO xam_jobdef (jobdef_id, jobdef_name, handler_code, job_action) VALUES
-  (1, 'Project code', 'DB',
+INSERT INTO xam_jobdef (jobdef_id, handler_code, job_action) VALUES
+  (1, 'DB',
    'INSERT INTO xam_intake_answer_actual (instance_id, question_id, context_id, tag_id, answer_text) VALUES ($1, 14, 4, 14, ''P-'' || $1)');
 
 INSERT INTO xam_rule (rule_id, context_id, rule_prio, rule_condition, jobdef_id) VALUES

@@ -1,8 +1,8 @@
 -- XAM schema: the tables and functions that the Java code of 001_nl and 002_api reads.
 -- Needs orafce (nvl, decode) in the search_path and stubs/sql/kp_util.sql; bin/start-db.sh loads
 -- them first. The transaction tables and functions (xam_process.process,
--- xam_instances.instance_add, rules, registry, XAM_TMP_ANSWER, ...) come from further files in
--- this directory, loaded after this one. Instance, intake and subject ids are numeric, as the
+-- xam_instances.instance_add, rules, registry, XAM_TMP_ANSWER, ...) come from
+-- transactions.sql, loaded after this one. Instance, intake and subject ids are numeric, as the
 -- engine reads them as BigDecimal; the other ids are integer.
 
 CREATE SCHEMA xam_contexts;
@@ -234,7 +234,7 @@ $$;
 
 -- The instances at a path, not deleted, of the data context of the context named last:
 -- /org gives the top-level ones, /org/1/contact the children of instance 1, and a path ending
--- in an id (/org/1, /org/1/contact/3) that instance.
+-- in an id (/org/1, /org/1/contact/3) that instance, if it is a child of the id before it.
 CREATE FUNCTION xam_address.private_get(p_path varchar) RETURNS SETOF xam_instance
 LANGUAGE plpgsql STABLE AS $$
 DECLARE
@@ -245,16 +245,17 @@ DECLARE
 BEGIN
   IF lCount % 2 = 1 THEN
     lId := lParts[lCount];
-  ELSIF lCount > 2 THEN
-    lParentId := lParts[lCount - 1];
+  END IF;
+  IF lCount > 3 THEN
+    lParentId := lParts[lCount - 1 - lCount % 2];
   END IF;
   RETURN QUERY
     SELECT i.* FROM xam_instance i
     WHERE i.context_id = xam_contexts.get_data_context(xam_address.get_target_context(p_path))
       AND i.deleted = 0
-      AND CASE WHEN lId IS NOT NULL THEN i.instance_id = lId
-               WHEN lParentId IS NOT NULL THEN i.parent_id = lParentId
-               ELSE i.parent_id IS NULL END
+      AND (lId IS NULL OR i.instance_id = lId)
+      AND CASE WHEN lParentId IS NOT NULL THEN i.parent_id = lParentId
+               ELSE lId IS NOT NULL OR i.parent_id IS NULL END
     ORDER BY i.order_in_parent, i.instance_id;
 END $$;
 
@@ -274,6 +275,7 @@ LANGUAGE plpgsql STABLE AS $$
 DECLARE
   lColumns  varchar := '';
   lQuestion record;
+  lIds      integer[];
   lOrderBy  varchar;
 BEGIN
   IF p_mode = 1 THEN
@@ -286,10 +288,11 @@ BEGIN
                       AND c.contexttype_id = xam_contexts.datatype())
       ORDER BY cq.display_order, cq.question_id
     LOOP
+      lIds := lIds || lQuestion.question_id;
       lColumns := lColumns || format(
         ', (SELECT string_agg(coalesce(ia.answer_text, ia.answer_number::varchar, ia.answer_date::varchar), '', '' ORDER BY ia.intake_answer_id)'
-        ' FROM xam_intake_answer_actual ia WHERE ia.instance_id = i.instance_id AND ia.question_id = %s)::varchar',
-        lQuestion.question_id);
+        ' FROM xam_intake_answer_actual ia WHERE ia.instance_id = i.instance_id AND ia.question_id = ($5)[%s])::varchar',
+        cardinality(lIds));
     END LOOP;
   END IF;
   lOrderBy := CASE WHEN p_order = 'instance_id' THEN 'i.instance_id'
@@ -300,11 +303,11 @@ BEGIN
     ' FROM xam_address.private_get($1) i'
     ' LEFT JOIN LATERAL (SELECT ia.answer_text, ia.answer_number, ia.answer_date'
     '   FROM xam_intake_answer_actual ia JOIN xam_tag t ON t.tag_id = ia.tag_id'
-    '   WHERE ia.instance_id = i.instance_id AND lower(t.tag) = lower($2)'
+    '   WHERE ia.instance_id = i.instance_id AND t.tag = $2'
     '   ORDER BY 1, 2, 3 LIMIT 1) o ON true'
     ' ORDER BY ' || lOrderBy ||
     ' OFFSET (greatest($3, 1) - 1) * $4 LIMIT $4'
-    USING p_path, p_order, p_page, p_page_size;
+    USING p_path, p_order, p_page, p_page_size, lIds;
 END $$;
 
 -- Marks the instance and its descendants deleted. p_result 0 when the instance was there and not
@@ -333,12 +336,12 @@ BEGIN
     USING p_filter;
 END $$;
 
--- The same values, with disabled 1 for a value that is not enabled, else 0.
+-- The same values, with disabled 0 (all are enabled).
 CREATE FUNCTION xam_named_sets.getresult(p_nds_id integer, p_subject_id integer,
                                          p_user_id integer, p_lang varchar)
 RETURNS TABLE (res_id integer, res_value varchar, disabled integer)
 LANGUAGE sql STABLE AS $$
-  SELECT r.res_id, r.res_value, CASE WHEN r.res_enabled = 0 THEN 1 ELSE 0 END
+  SELECT r.res_id, r.res_value, 0
   FROM xam_named_sets.getresult(p_nds_id, p_subject_id, p_user_id, p_lang, '%') r
 $$;
 

@@ -52,7 +52,6 @@ CREATE TABLE xam_tmp_answer (
 -- A job. handler_code DB runs job_action through xam_trx.execute_job, DS does nothing.
 CREATE TABLE xam_jobdef (
   jobdef_id    numeric PRIMARY KEY,
-  jobdef_name  varchar NOT NULL,
   handler_code varchar NOT NULL,
   job_action   varchar
 );
@@ -69,17 +68,15 @@ CREATE TABLE xam_rule (
 );
 
 -- One row per rule run: made by InstanceJobs, the evaluated condition and its outcome (do_exec 1
--- or 0) written by UpdateJoblog, executed_at and p_result by the job.
+-- or 0) written by UpdateJoblog, executed_at by the job.
 CREATE SEQUENCE xam_joblog_seq START 1000;
 CREATE TABLE xam_joblog (
   joblog_id      numeric PRIMARY KEY DEFAULT nextval('xam_joblog_seq'),
   rule_id        numeric NOT NULL REFERENCES xam_rule,
   instance_id    numeric NOT NULL,
-  created_at     timestamp NOT NULL DEFAULT now(),
   rule_condition varchar,
   do_exec        integer,
-  executed_at    timestamp,
-  p_result       integer
+  executed_at    timestamp
 );
 
 -- Calculated fields of a data context: a formula of the calculation language, run at commit for
@@ -102,7 +99,6 @@ CREATE TABLE xam_enum (
 -- Errors of commits (LogError).
 CREATE TABLE xam_error_log (
   error_id    serial PRIMARY KEY,
-  logged_at   timestamp NOT NULL DEFAULT now(),
   source      varchar,
   instance_id numeric,
   trx_id      varchar,
@@ -140,23 +136,32 @@ BEGIN
   EXECUTE (SELECT j.job_action FROM xam_jobdef j WHERE j.jobdef_id = p_jobdef_id)
     USING p_instance_id, p_intake_id, p_subject_id, p_task_id, p_context_id, p_event, p_trx;
   p_result := 0;
-  UPDATE xam_joblog SET executed_at = now(), p_result = 0 WHERE joblog_id = p_joblog_id;
+  UPDATE xam_joblog SET executed_at = now() WHERE joblog_id = p_joblog_id;
 END $$;
 
--- A new instance of context p_context_id with a new subject, last in the top-level order.
--- p_subject, p_parent and p_filling_subject are not used (callers pass null, null and the user).
+-- A new instance of context p_context_id, last in the order of its siblings: a child of
+-- instance p_parent with its subject, or with no parent (null) a top-level one with a new
+-- subject. p_subject and p_filling_subject are not used.
 CREATE FUNCTION xam_instances.instance_add(p_subject numeric, p_context_id integer,
                                            p_parent numeric, p_filling_subject integer,
                                            OUT p_subject_id numeric, OUT p_instance_id numeric)
 LANGUAGE plpgsql AS $$
+DECLARE
+  lPath integer[];
 BEGIN
-  p_subject_id := nextval('xam_subject_seq');
-  INSERT INTO xam_subject (subject_id) VALUES (p_subject_id);
+  SELECT i.subject_id, i.full_path INTO p_subject_id, lPath
+  FROM xam_instance i WHERE i.instance_id = p_parent;
+  IF p_parent IS NULL THEN
+    p_subject_id := nextval('xam_subject_seq');
+    INSERT INTO xam_subject (subject_id) VALUES (p_subject_id);
+  END IF;
   p_instance_id := nextval('xam_instance_seq');
-  INSERT INTO xam_instance (instance_id, subject_id, context_id, order_in_parent, full_path)
-  SELECT p_instance_id, p_subject_id, p_context_id, coalesce(max(i.order_in_parent), 0) + 1,
-         ARRAY[p_instance_id::integer]
-  FROM xam_instance i WHERE i.context_id = p_context_id AND i.parent_id IS NULL;
+  INSERT INTO xam_instance (instance_id, subject_id, context_id, parent_id, order_in_parent,
+                            full_path)
+  SELECT p_instance_id, p_subject_id, p_context_id, p_parent,
+         coalesce(max(i.order_in_parent), 0) + 1, coalesce(lPath, '{}') || p_instance_id::integer
+  FROM xam_instance i
+  WHERE i.context_id = p_context_id AND i.parent_id IS NOT DISTINCT FROM p_parent;
 END $$;
 
 -- Turns the answers staged for transaction p_trx_id into instances, one intake and answers, and
@@ -166,7 +171,7 @@ END $$;
 --   N0_<data context id>              a new instance (a child of p_instance_id when given, not 0),
 --   <instance>-<set question>.N<k>_<data context id>   new child k of a set of <instance>.
 -- Every answer of a staged question is replaced: txt the answer, num the number, date a
--- dd-mm-yyyy (or yyyy-mm-dd) date, sel the id as number and answer_else as text, ssel and msel
+-- dd-mm-yyyy date, sel the id as number and answer_else as text, ssel and msel
 -- the questionanswer_id and answer_else (else the option) as text, largetxt and file
 -- "<answer>^^<answer_else>"; a null answer clears the question. The intake is of the first
 -- instance, filled by the subject of user p_user_id (a new one when the user has none); it stays
@@ -184,11 +189,9 @@ DECLARE
   lParentId   numeric;
   lContextId  integer;
   lSubjectId  numeric;
-  lPath       integer[];
   lEvent      varchar;
   lFilling    numeric;
   lIntakeId   numeric;
-  lCount      integer;
 BEGIN
   p_result := 0;
   SELECT min(s.subject_id) INTO lFilling FROM xam_subject s WHERE s.ext_id = p_user_id;
@@ -222,19 +225,8 @@ BEGIN
       ELSE
         lParentId := (lIds ->> regexp_replace(lKey, '-[0-9]+\.[^.]*$', ''))::numeric;
       END IF;
-      SELECT i.subject_id, i.full_path INTO lSubjectId, lPath
-      FROM xam_instance i WHERE i.instance_id = lParentId;
-      IF lParentId IS NULL THEN
-        lSubjectId := nextval('xam_subject_seq');
-        INSERT INTO xam_subject (subject_id) VALUES (lSubjectId);
-      END IF;
-      lInstanceId := nextval('xam_instance_seq');
-      INSERT INTO xam_instance (instance_id, subject_id, context_id, parent_id, order_in_parent,
-                                full_path)
-      SELECT lInstanceId, lSubjectId, lContextId, lParentId,
-             coalesce(max(i.order_in_parent), 0) + 1, coalesce(lPath, '{}') || lInstanceId::integer
-      FROM xam_instance i
-      WHERE i.context_id = lContextId AND i.parent_id IS NOT DISTINCT FROM lParentId;
+      SELECT a.p_subject_id, a.p_instance_id INTO lSubjectId, lInstanceId
+      FROM xam_instances.instance_add(NULL, lContextId, lParentId, NULL) a;
       IF lKey ~ '^N0_[0-9]+$' THEN
         p_new_instance_id := lInstanceId;
       END IF;
@@ -267,9 +259,7 @@ BEGIN
                 THEN coalesce(t.answer_else, qa.questionanswer_value)
               ELSE t.answer END,
          CASE WHEN qt.questiontype_base IN ('num', 'sel') THEN t.answer::numeric END,
-         CASE WHEN qt.questiontype_base = 'date'
-                THEN to_date(t.answer, CASE WHEN t.answer ~ '^[0-9]{4}-' THEN 'YYYY-MM-DD'
-                                            ELSE 'DD-MM-YYYY' END) END,
+         CASE WHEN qt.questiontype_base = 'date' THEN to_date(t.answer, 'DD-MM-YYYY') END,
          CASE WHEN qt.questiontype_base IN ('ssel', 'msel') THEN t.answer::integer END
   FROM xam_tmp_answer t
   JOIN xam_instance i
@@ -281,11 +271,6 @@ BEGIN
     ON qa.question_id = t.question_id AND qa.questionanswer_id::varchar = t.answer
   WHERE t.trx_id = p_trx_id AND t.answer IS NOT NULL
   ORDER BY t.tmp_answer_id;
-  GET DIAGNOSTICS lCount = ROW_COUNT;
-  IF lCount <> (SELECT count(*) FROM xam_tmp_answer t
-                WHERE t.trx_id = p_trx_id AND t.answer IS NOT NULL) THEN
-    RAISE EXCEPTION 'transaction % has answers to questions outside their context', p_trx_id;
-  END IF;
 
   UPDATE xam_tmp_answer SET intake_id = lIntakeId WHERE trx_id = p_trx_id;
 EXCEPTION WHEN OTHERS THEN

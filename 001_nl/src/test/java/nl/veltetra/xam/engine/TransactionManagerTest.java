@@ -187,7 +187,7 @@ public class TransactionManagerTest {
 
     @Test
     public void failingJobSetsErrorAndLogsIt() throws Exception {
-        sql("insert into xam_jobdef values (99, 'Unknown handler', 'XX', null)");
+        sql("insert into xam_jobdef values (99, 'XX', null)");
         sql("insert into xam_rule values (99, 5, 1, 'true', 99)");
         try {
             String lTrx = createTransaction("test");

@@ -52,14 +52,7 @@ public class JdbcUtil {
 			if (lValue == null) {
 				return 0;
 			}
-			if (lValue instanceof Number) {
-				return ((Number) lValue).intValue();
-			}
-			try {
-				return Integer.parseInt(lValue.toString().trim());
-			} catch (NumberFormatException e) {
-				throw new SQLException("Column " + pLabel + " is not a number: " + lValue, e);
-			}
+			return ((Number) lValue).intValue();
 		}
 	}
 

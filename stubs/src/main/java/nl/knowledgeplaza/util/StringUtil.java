@@ -1,6 +1,7 @@
 // Stand-in for the outside library nl.knowledgeplaza.util: only the members this project calls.
 package nl.knowledgeplaza.util;
 
+import java.util.HexFormat;
 import java.util.StringTokenizer;
 
 /**
@@ -8,17 +9,11 @@ import java.util.StringTokenizer;
  */
 public class StringUtil {
 
-	private static final char[] cHexDigits = "0123456789abcdef".toCharArray();
-
 	/**
 	 * Gives two lower case hex digits per byte.
 	 */
 	public static String toHexString(byte[] pBytes) {
-		StringBuilder lHex = new StringBuilder(pBytes.length * 2);
-		for (byte lByte : pBytes) {
-			lHex.append(cHexDigits[(lByte >> 4) & 0xf]).append(cHexDigits[lByte & 0xf]);
-		}
-		return lHex.toString();
+		return HexFormat.of().formatHex(pBytes);
 	}
 
 	/**

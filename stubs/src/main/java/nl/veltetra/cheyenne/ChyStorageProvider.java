@@ -70,7 +70,7 @@ public class ChyStorageProvider {
 		/**
 		 * Claims the directory of the lowest id above those present.
 		 */
-		private synchronized long nextId() throws IOException {
+		private long nextId() throws IOException {
 			long lId = 1;
 			String[] lNames = iDir.list();
 			if (lNames != null) {

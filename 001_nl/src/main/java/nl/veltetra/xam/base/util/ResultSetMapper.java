@@ -6,7 +6,6 @@ import java.math.BigInteger;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,17 +71,7 @@ public class ResultSetMapper<T> {
         if (pType == String.class) {
             return pValue.toString();
         }
-        if (pValue instanceof java.util.Date) {
-            long lTime = ((java.util.Date) pValue).getTime();
-            if (pType == java.sql.Date.class) {
-                return new java.sql.Date(lTime);
-            }
-            return pType == Timestamp.class ? new Timestamp(lTime) : null;
-        }
-        if (pType == Boolean.class || pType == boolean.class) {
-            if (pValue instanceof Number) {
-                return Boolean.valueOf(((Number) pValue).intValue() != 0);
-            }
+        if (pType == boolean.class) {
             return pValue instanceof Boolean ? pValue : null;
         }
         BigDecimal lNumber;

@@ -105,23 +105,11 @@ public class NamedParameterStatement {
     }
 
     public void setString(String pName, String pValue) throws SQLException {
-        if (!hasParameter(pName)) {
-            return;
-        }
-        for (int lIndex : iIndexes.get(pName)) {
-            iStatement.setString(lIndex, pValue);
-        }
-        iValues.put(pName, pValue);
+        setObject(pName, pValue);
     }
 
     public void setInt(String pName, int pValue) throws SQLException {
-        if (!hasParameter(pName)) {
-            return;
-        }
-        for (int lIndex : iIndexes.get(pName)) {
-            iStatement.setInt(lIndex, pValue);
-        }
-        iValues.put(pName, pValue);
+        setObject(pName, pValue);
     }
 
     public ResultSet executeQuery() throws SQLException {

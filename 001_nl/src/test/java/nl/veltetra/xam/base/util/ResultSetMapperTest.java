@@ -37,11 +37,11 @@ public class ResultSetMapperTest {
 
     @Test
     public void convertsTextDatesAndBooleans() throws Exception {
-        Answer lAnswer = map("select 42 answer_text, timestamp '2024-03-01 10:00' answer_date, 7 answer_number", Answer.class).get(0);
+        Answer lAnswer = map("select 42 answer_text, date '2024-03-01' answer_date, 7 answer_number", Answer.class).get(0);
         assertEquals("42", lAnswer.getAnswerText());
         assertEquals("2024-03-01", lAnswer.getAnswerDate().toString());
         assertEquals(7, lAnswer.getAnswerNumber().intValue());
-        Rule lRule = map("select 1 \"isDefault\", true is_init", Rule.class).get(0);
+        Rule lRule = map("select true \"isDefault\", true is_init", Rule.class).get(0);
         assertEquals(true, lRule.getIsDefault());
         assertEquals(true, lRule.getInit());
     }

@@ -1,94 +1,22 @@
 package nl.veltetra.xam.engine.dataset.xam;
 
-import java.sql.ResultSet;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import nl.veltetra.xam.base.ModelFactory;
 import nl.veltetra.xam.base.model.ModelException;
-import nl.veltetra.xam.engine.Dataset;
-import nl.veltetra.xam.engine.OperationException;
-import nl.veltetra.xam.engine.Operator;
-import nl.knowledgeplaza.util.Properties;
 
 /**
  * Deletes the instance whose id ends "xampath" (e.g. 2 for "/a/1/b/2") for "user_id". The one row
  * holds the database's result under "result".
  */
-public class DeleteOperation implements RestOperation {
-
-  private Properties iProperties;
-  private Map<String, Object> iParams = new HashMap<String, Object>();
-  private Dataset iDataset;
+public class DeleteOperation extends ReadOperation {
 
   @Override
-  public Operator getOperator(String pName) {
-    return null;
-  }
-
-  @Override
-  public void setParameter(String pName, Object pValue)
-      throws OperationException {
-    // "xampath" must be a String and "user_id" an Integer, or a ClassCastException follows.
-    iParams.put(pName, pValue);
-  }
-
-  @Override
-  public void setParameter(String pName, List<Object> pValue) {
-  }
-
-  @Override
-  public boolean canExecute() {
-    return true;
-  }
-
-  @Override
-  public boolean supportsResultset() {
-    return false;
-  }
-
-  @Override
-  public ResultSet executeAsResultset()
-      throws OperationException {
-    return null;
-  }
-
-  @Override
-  public Map<String, List<Object>> executeAsValueMap()
-      throws OperationException {
-    return null;
-  }
-
-  @Override
-  public List<Map<String, Object>> executeAsValueList()
-      throws OperationException {
-    List<Map<String, Object>> lRet = new ArrayList<>();
-    ModelFactory lMF = new ModelFactory();
-    try {
-      ResourceUri lUri = new ResourceUri((String) iParams.get("xampath"));
-      Map<String, Object> lMap = new HashMap<String, Object>();
-      lMap.put("result", lMF.deleteInstance(lUri.getResourceId(), (Integer) iParams.get("user_id")));
-      lRet.add(lMap);
-      return lRet;
-    } catch (ModelException e) {
-      throw new OperationException(e);
-    }
-  }
-
-  @Override
-  public void close() {
-  }
-
-  @Override
-  public void setProperties(Properties pProperties) {
-    iProperties = pProperties;
-  }
-
-  @Override
-  public void setDataset(Dataset pDataset) {
-    iDataset = pDataset;
+  protected Map<String, Object> getRow(ModelFactory pMF, String pXamPath, Integer pUserId) throws ModelException {
+    Map<String, Object> lMap = new HashMap<String, Object>();
+    lMap.put("result", pMF.deleteInstance(new ResourceUri(pXamPath).getResourceId(), pUserId));
+    return lMap;
   }
 
   @Override

@@ -64,14 +64,19 @@ public class ReadOperation implements RestOperation {
   public List<Map<String, Object>> executeAsValueList()
       throws OperationException {
     List<Map<String, Object>> lRet = new ArrayList<>();
-    ModelFactory lMF = new ModelFactory();
     try {
-      String lXamPath = (String) iParams.get("xampath");
-      lRet.add(lMF.getInstance(lXamPath).getAnswerMap(lXamPath, (Integer) iParams.get("user_id")));
+      lRet.add(getRow(new ModelFactory(), (String) iParams.get("xampath"), (Integer) iParams.get("user_id")));
       return lRet;
     } catch (ModelException e) {
       throw new OperationException(e);
     }
+  }
+
+  /**
+   * @return the one row of this operation
+   */
+  protected Map<String, Object> getRow(ModelFactory pMF, String pXamPath, Integer pUserId) throws ModelException {
+    return pMF.getInstance(pXamPath).getAnswerMap(pXamPath, pUserId);
   }
 
   @Override

@@ -11,23 +11,15 @@ import nl.veltetra.xam.base.model.ModelException;
 import nl.veltetra.xam.base.model.NamedSetValue;
 import nl.veltetra.xam.base.model.OrgFixture;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ModelFactoryTest {
 
     private ModelFactory iMF = new ModelFactory();
 
-    @Before
-    public void createOrg() throws Exception {
-        OrgFixture.create();
-    }
-
-    @After
-    public void dropOrg() throws Exception {
-        OrgFixture.drop();
-    }
+    @Rule
+    public OrgFixture iOrg = new OrgFixture();
 
     @Test
     public void getsInstanceByIdAndByPath() throws Exception {

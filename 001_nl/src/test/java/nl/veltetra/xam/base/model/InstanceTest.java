@@ -5,21 +5,13 @@ import static org.junit.Assert.assertEquals;
 import nl.veltetra.xam.base.BlobFactory;
 import nl.veltetra.xam.base.ModelFactory;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class InstanceTest {
 
-    @Before
-    public void createOrg() throws Exception {
-        OrgFixture.create();
-    }
-
-    @After
-    public void dropOrg() throws Exception {
-        OrgFixture.drop();
-    }
+    @Rule
+    public OrgFixture iOrg = new OrgFixture();
 
     private static String answerMap(String pXamPath) throws Exception {
         return new ModelFactory().getInstance(pXamPath).getAnswerMap(pXamPath, 1).toString();

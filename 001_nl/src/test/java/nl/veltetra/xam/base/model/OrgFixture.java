@@ -7,11 +7,13 @@ import java.sql.Statement;
 import nl.knowledgeplaza.util.pool.JdbcConnectionPool;
 import nl.knowledgeplaza.util.pool.JdbcConnectionPoolFactory;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * Test data: organisation 90001 with an answer of every base but largetxt, and its contact persons
- * 90002 (Zoe) and 90003 (Adam).
+ * 90002 (Zoe) and 90003 (Adam), made before each test of a class with this @Rule and removed after.
  */
-public class OrgFixture {
+public class OrgFixture extends ExternalResource {
 
     private static final String DROP = "delete from xam_intake_answer_actual where instance_id between 90001 and 90003;"
             + "delete from xam_instance where instance_id between 90001 and 90003;";
@@ -26,12 +28,18 @@ public class OrgFixture {
             + " (90001, 10, 1, null, 'ORG-9', null, null, null), (90002, 11, 2, 11, 'Zoe', null, null, null),"
             + " (90002, 12, 2, 12, 'zoe@x', null, null, null), (90003, 11, 2, 11, 'Adam', null, null, null)";
 
-    public static void create() throws SQLException {
+    @Override
+    protected void before() throws SQLException {
         run(DROP + CREATE);
     }
 
-    public static void drop() throws SQLException {
-        run(DROP);
+    @Override
+    protected void after() {
+        try {
+            run(DROP);
+        } catch (SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void run(String pSql) throws SQLException {

@@ -11,23 +11,15 @@ import nl.veltetra.xam.base.model.OrgFixture;
 import nl.veltetra.xam.engine.Operation;
 import nl.veltetra.xam.engine.OperationException;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class XamDatasetTest {
 
     private XamDataset iDataset = new XamDataset();
 
-    @Before
-    public void createOrg() throws Exception {
-        OrgFixture.create();
-    }
-
-    @After
-    public void dropOrg() throws Exception {
-        OrgFixture.drop();
-    }
+    @Rule
+    public OrgFixture iOrg = new OrgFixture();
 
     private static <O extends Operation> O operation(O pOperation, Object... pParams) throws OperationException {
         for (int i = 0; i < pParams.length; i += 2) {

@@ -1,17 +1,12 @@
 package nl.veltetra.xam.engine;
 
+import static nl.veltetra.xam.engine.TransactionManagerTest.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-
-import nl.knowledgeplaza.util.pool.JdbcConnectionPool;
-import nl.knowledgeplaza.util.pool.JdbcConnectionPoolFactory;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -22,27 +17,6 @@ import org.junit.Test;
  * xam_trxcommit commits the waiting transaction, and stopping Jetty ends the commit thread.
  */
 public class TransactionListenerTest {
-
-    private static JdbcConnectionPool cPool = JdbcConnectionPoolFactory.getConnectionPool("xam");
-
-    /** Runs pSql and commits; returns the first column of the first row, if any. */
-    private static Object sql(String pSql, Object... pParams) throws Exception {
-        Connection lConn = cPool.borrowConnection();
-        try (PreparedStatement lStmt = lConn.prepareStatement(pSql)) {
-            for (int i = 0; i < pParams.length; i++) {
-                lStmt.setObject(i + 1, pParams[i]);
-            }
-            Object lValue = null;
-            if (lStmt.execute()) {
-                ResultSet lRes = lStmt.getResultSet();
-                lValue = lRes.next() ? lRes.getObject(1) : null;
-            }
-            lConn.commit();
-            return lValue;
-        } finally {
-            cPool.returnConnection(lConn);
-        }
-    }
 
     private static boolean commitThreadAlive() {
         String lName = TransactionListener.class.getName() + "-CommitThread";

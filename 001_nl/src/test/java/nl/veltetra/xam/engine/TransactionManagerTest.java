@@ -30,7 +30,7 @@ public class TransactionManagerTest {
     private static JdbcConnectionPool cPool = JdbcConnectionPoolFactory.getConnectionPool("xam");
 
     /** Runs pSql and commits; returns the first column of the first row, if any. */
-    private static Object sql(String pSql, Object... pParams) throws Exception {
+    static Object sql(String pSql, Object... pParams) throws Exception {
         Connection lConn = cPool.borrowConnection();
         try (PreparedStatement lStmt = lConn.prepareStatement(pSql)) {
             for (int i = 0; i < pParams.length; i++) {

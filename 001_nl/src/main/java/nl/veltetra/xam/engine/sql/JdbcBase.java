@@ -1,9 +1,12 @@
 package nl.veltetra.xam.engine.sql;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import javax.servlet.ServletContext;
 
+import nl.knowledgeplaza.util.JdbcUtil;
 import nl.knowledgeplaza.util.Log4jUtil;
 import nl.knowledgeplaza.util.pool.JdbcConnectionPool;
 import nl.knowledgeplaza.util.pool.JdbcConnectionPoolFactory;
@@ -96,6 +99,34 @@ public abstract class JdbcBase {
         if (lConn != null) {
             if (log4j.isDebugEnabled()) log4j.debug("Returning connection from pool");
             iJdbcConnectionPool.returnConnection(lConn);
+        }
+    }
+
+    /**
+     * Closes the statement, when there is one, and returns the connection to the pool.
+     *
+     * @param pStmt to close
+     * @param pConn to return
+     */
+    protected void returnConnection(final NamedParameterStatement pStmt, final Connection pConn) {
+        if (pStmt != null) {
+            pStmt.close();
+        }
+        returnConnection(pConn);
+    }
+
+    /**
+     * Closes the statement of the result set, and with it the result set; null is ignored.
+     *
+     * @param pResultSet to close
+     */
+    protected void close(final ResultSet pResultSet) {
+        if (pResultSet != null) {
+            try {
+                JdbcUtil.close(pResultSet.getStatement());
+            } catch (SQLException e) {
+                log4j.warn("Could not close result set", e);
+            }
         }
     }
 }

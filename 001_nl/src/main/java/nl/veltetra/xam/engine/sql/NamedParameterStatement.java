@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import nl.knowledgeplaza.util.JdbcUtil;
 import nl.knowledgeplaza.util.Log4jUtil;
 
 import org.apache.log4j.Logger;
@@ -122,6 +123,13 @@ public class NamedParameterStatement {
 
     public boolean execute() throws SQLException {
         return iStatement.execute();
+    }
+
+    /**
+     * Closes the statement and with it its result sets; a failure to close is logged.
+     */
+    public void close() {
+        JdbcUtil.close(iStatement);
     }
 
     /**

@@ -70,15 +70,15 @@ public class CreateOperation extends OperationBase implements Operation {
 				lStmt.setObject(lQParam.getKey(), lQParam.getValue());
 			}
 		} catch (SQLException e) {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException(e);
 		}
 
 		if (canExecute()) {
-			// Remaining unset parameters are filled only after the required-parameter check has
-			// passed.
-			fillNotSetParams(lStmt);
 			try {
+				// Remaining unset parameters are filled only after the required-parameter check has
+				// passed.
+				fillNotSetParams(lStmt);
 
 				int lRes = lStmt.executeUpdate();
 				
@@ -110,11 +110,11 @@ public class CreateOperation extends OperationBase implements Operation {
 				}
 				throw new OperationException(e);
 			} finally {
-				returnConnection(lConn);
+				returnConnection(lStmt, lConn);
 			}
 
 		} else {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException("Not all required parameters are set");
 		}
 

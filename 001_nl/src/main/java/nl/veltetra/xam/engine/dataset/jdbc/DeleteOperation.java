@@ -69,13 +69,13 @@ public class DeleteOperation extends OperationBase implements Operation {
 				lStmt.setObject(lQParam.getKey(), lQParam.getValue());
 			}
 		} catch (SQLException e) {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException(e);
 		}
 
 		if (canExecute()) {
-			fillNotSetParams(lStmt);
 			try {
+				fillNotSetParams(lStmt);
 
 				int lRes = lStmt.executeUpdate();
 				
@@ -107,11 +107,11 @@ public class DeleteOperation extends OperationBase implements Operation {
 				}
 				throw new OperationException(e);
 			} finally {
-				returnConnection(lConn);
+				returnConnection(lStmt, lConn);
 			}
 
 		} else {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException("Not all required parameters are set");
 		}
 

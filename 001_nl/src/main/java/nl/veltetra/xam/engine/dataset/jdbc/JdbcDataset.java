@@ -174,11 +174,9 @@ public class JdbcDataset implements Dataset {
 
 	@Override
 	public String getDocumentation() {
-		try {
-			// Dataset-level documentation is read from "Dataset.md" in the operations directory.
-			// An IOException is logged and gives null.
-			FileReader lDocFile = new FileReader(findFile("Dataset", "md"));
-
+		// Dataset-level documentation is read from "Dataset.md" in the operations directory.
+		// An IOException is logged and gives null.
+		try (FileReader lDocFile = new FileReader(findFile("Dataset", "md"))) {
 			return IOUtil.toString(lDocFile);
 		} catch (IOException e) {
 			log4j.error("Error getting documentation", e);

@@ -113,9 +113,7 @@ public class JdbcOperation {
 			return "";
 		}
 
-		try {
-			FileReader lDocFile = new FileReader(getDocFile());
-
+		try (FileReader lDocFile = new FileReader(getDocFile())) {
 			return IOUtil.toString(lDocFile);
 		} catch (IOException e) {
 			log4j.error("Error getting documentation", e);

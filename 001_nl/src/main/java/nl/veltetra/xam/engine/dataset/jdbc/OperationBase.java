@@ -17,7 +17,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.stream.Collectors;
+
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 
 import nl.veltetra.xam.engine.Dataset;
 import nl.veltetra.xam.engine.Operation;
@@ -45,6 +49,9 @@ public class OperationBase extends JdbcBase implements Operation {
 	private static Logger log4j = Log4jUtil.createLogger();	
 	
 	private static final String cINCLUDE_PREFIX = "include";	
+
+	/** A _sort value: column names, each optionally followed by asc or desc, separated by commas. */
+	private static final String cSORT = "[\\w.]+(\\s+(?i:asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(?i:asc|desc))?)*";
 
 	protected Properties iProperties = null;
 	protected Properties iDSProperties = null;
@@ -110,7 +117,7 @@ public class OperationBase extends JdbcBase implements Operation {
 			
 			// the part of the key after "include." names the #placeholder in the query
 			String lIncludeKey = key.substring(cINCLUDE_PREFIX.length()+1);
-			iSQL = iSQL.replaceFirst("\\#"+lIncludeKey, lSQL);
+			iSQL = iSQL.replaceFirst("\\#"+lIncludeKey, Matcher.quoteReplacement(lSQL));
 		}
 	}
 
@@ -153,10 +160,14 @@ public class OperationBase extends JdbcBase implements Operation {
 	public void setParameter(String pName, Object pValue) throws OperationException {
 		log4j.info("setParameter | "+pName+" = "+pValue);
 		
+		// _sort is put into the query text, so it may only name columns
+		if (pName.equals("_sort") && !((String) pValue).matches(cSORT)) {
+			throw new OperationException("Not a sort order: "+pValue);
+		}
 		QueryParameter lQParam = getParameterFromConfig(pName);
 		if (lQParam!=null && !lQParam.isBind()) {
 			log4j.info("Parameter "+pName+" will be replace in query");
-			iSQL = iSQL.replaceAll("\\:"+pName, (String) pValue);
+			iSQL = iSQL.replaceAll("\\:"+pName, Matcher.quoteReplacement((String) pValue));
 		} 
 		iQparams.put(pName, pValue);
 		iSetParams.add(pName);
@@ -231,21 +242,25 @@ public class OperationBase extends JdbcBase implements Operation {
 				}
 			}
 		} catch (SQLException e) {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException(e);
 		}
 		
 		if (!canExecute()) {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException("Not all required parameters are set. "+
 					"Dataset:"+this.iOperationDir.getName()+" "+
 					"Operation:"+this.iSQLFile.getName());
 		}
 
-		fillNotSetParams(lStmt);
 		try {
+			fillNotSetParams(lStmt);
 			
 			ResultSet lRes = lStmt.executeQuery();
+			// The rows are copied, so the statement and the connection are released before the
+			// caller reads them.
+			CachedRowSet lRows = RowSetProvider.newFactory().createCachedRowSet();
+			lRows.populate(lRes);
 				
 			lConn.commit();
 			log4j.debug("Commit called");
@@ -254,7 +269,7 @@ public class OperationBase extends JdbcBase implements Operation {
 			
 			
 		
-			return lRes;
+			return lRows;
 		} catch (SQLException e) {
 			try {
 				lConn.rollback();
@@ -271,7 +286,7 @@ public class OperationBase extends JdbcBase implements Operation {
 			msg.append(lStmt.getLogInfo());
 			throw new OperationException(msg.toString(),e);
 		} finally {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 		}
 	}
 

@@ -52,17 +52,17 @@ public class UpdateOperation extends OperationBase implements Operation {
 				lStmt.setObject(lQParam.getKey(), lQParam.getValue());
 			}
 		} catch (SQLException e) {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException(e);
 		}
 		
 		if (!canExecute()) {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 			throw new OperationException("Not all required parameters are set");
 		}
 
-		this.fillNotSetParams(lStmt);
 		try {
+			this.fillNotSetParams(lStmt);
 			
 			int lRes = lStmt.executeUpdate();
 			
@@ -93,7 +93,7 @@ public class UpdateOperation extends OperationBase implements Operation {
 			}
 			throw new OperationException(e);
 		} finally {
-			returnConnection(lConn);
+			returnConnection(lStmt, lConn);
 		}
 	}
 

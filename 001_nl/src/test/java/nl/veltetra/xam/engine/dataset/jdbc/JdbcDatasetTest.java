@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,15 @@ public class JdbcDatasetTest {
         assertNull(new ListGeneric<Tag>(cDataset.getRead()) {}.execute());
     }
 
+    /** The rows stay readable once the statement is closed and the connection is back in the pool. */
+    @Test
+    public void resultsetIsReadAfterRelease() throws Exception {
+        ResultSet lRes = operation(cDataset.getRead(), "tag_id", 2).executeAsResultset();
+        assertTrue(lRes.getStatement() == null || lRes.getStatement().isClosed());
+        assertTrue(lRes.next());
+        assertEquals("employees", lRes.getString("tag"));
+    }
+
     @Test
     public void writeOperationsReportAffectedRows() throws Exception {
         affectedRows(cDataset.getDelete(), "tag_id", 900);
@@ -97,6 +107,9 @@ public class JdbcDatasetTest {
     @Test
     public void unboundParameterIsPartOfSql() throws Exception {
         Operation lSelect = operation(cDataset.getOperation("Select"), "columns", "count(*) n", "condition", "tag_id in (1, 2)");
+        assertEquals(Arrays.asList(2L), lSelect.executeAsValueMap().get("n"));
+        // a $ in the value is SQL text too
+        lSelect = operation(cDataset.getOperation("Select"), "columns", "count(*) n", "condition", "tag_id in (1, 2) and tag <> 'US$'");
         assertEquals(Arrays.asList(2L), lSelect.executeAsValueMap().get("n"));
         try {
             operation(cDataset.getOperation("Select"), "columns", "tag_id, tag_id", "condition", "true").executeAsValueMap();

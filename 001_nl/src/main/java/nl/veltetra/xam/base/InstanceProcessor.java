@@ -174,6 +174,7 @@ public class InstanceProcessor extends JdbcBase {
              throw new OperationException("Error in processing", e);
         }
         finally {
+             close(resultSet);
              returnConnection(connection);
         }
 		
@@ -201,8 +202,9 @@ public class InstanceProcessor extends JdbcBase {
 	        		"		:trx_id\r\n" + 
 	        		"	)";
 	        
+	        NamedParameterStatement lStmt = null;
 	        try {
-	             NamedParameterStatement lStmt = new NamedParameterStatement(connection, lSql );
+	             lStmt = new NamedParameterStatement(connection, lSql );
 	             
 	             lStmt.setString("answer", pAnswer);
 	             lStmt.setString("answerElse", pAnswerElse);				
@@ -223,7 +225,7 @@ public class InstanceProcessor extends JdbcBase {
 	             throw new OperationException("Could not create answer", e);
 	        }
 	        finally {
-	             returnConnection(connection);
+	             returnConnection(lStmt, connection);
 	        }
 		
 	}
@@ -252,6 +254,7 @@ public class InstanceProcessor extends JdbcBase {
              throw new OperationException("user not found", e);
         }
         finally {
+             close(resultSet);
              returnConnection(connection);
         }
 	}

@@ -95,6 +95,7 @@ public class ModelDefFactory extends JdbcBase {
         }
         finally {
              // Runs on success and failure alike, so the connection always goes back to the pool.
+             close(resultSet);
              returnConnection(connection);
         }
     }
@@ -124,6 +125,7 @@ public class ModelDefFactory extends JdbcBase {
              throw new ModelException("Could not get tag: "+pQuestionId, e);
         }
         finally {
+             close(resultSet);
              returnConnection(connection);
         }
     }
@@ -153,6 +155,7 @@ public class ModelDefFactory extends JdbcBase {
              throw new ModelException("Could not get tag: "+tagId, e);
         }
         finally {
+             close(resultSet);
              returnConnection(connection);
         }
     }
@@ -180,6 +183,7 @@ public class ModelDefFactory extends JdbcBase {
              throw new ModelException("Could not get display type: "+displaytypeId, e);
         }
         finally {
+             close(resultSet);
              returnConnection(connection);
         }
     }
@@ -211,6 +215,7 @@ public class ModelDefFactory extends JdbcBase {
              throw new ModelException("Could not get questiontype: "+pQuestionTypeId, e);
         }
         finally {
+             close(resultSet);
              returnConnection(connection);
         }
     }

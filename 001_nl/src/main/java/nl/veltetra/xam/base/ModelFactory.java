@@ -42,6 +42,19 @@ public class ModelFactory extends JdbcBase {
         iJdbcConnectionPool = JdbcConnectionPoolFactory.getConnectionPool(iJdbcPool);
     }
 
+    /**
+     * @return the first object that a query found
+     * @throws ModelException with status 404 when it found none
+     */
+    private static <T> T first(List<T> pList, String pWhat) throws ModelException {
+        if (pList == null || pList.isEmpty()) {
+            ModelException e = new ModelException(pWhat + " not found");
+            e.setStatusCode(404);
+            throw e;
+        }
+        return pList.get(0);
+    }
+
     public List<Context> get() throws ModelException {
         ResultSetMapper<Context> lMapper = new ResultSetMapper<>();
         ResultSet resultSet = null;
@@ -59,6 +72,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not get contexts", e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -77,10 +91,11 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Context> pojoList = lMapper.mapRersultSetToObject(resultSet, Context.class);
             //only one or nr found
-            return pojoList.get(0);
+            return first(pojoList, "Context " + pCode);
         } catch (SQLException e) {
             throw new ModelException("Could not get instance: " + pCode, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -97,10 +112,11 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Context> pojoList = lMapper.mapRersultSetToObject(resultSet, Context.class);
             //only one or nr found
-            return pojoList.get(0);
+            return first(pojoList, "Context of " + pCode);
         } catch (SQLException e) {
             throw new ModelException("Could not get context: " + pCode, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -119,10 +135,11 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Context> pojoList = lMapper.mapRersultSetToObject(resultSet, Context.class);
             //only one or nr found
-            return pojoList.get(0);
+            return first(pojoList, "Context " + pId);
         } catch (SQLException e) {
             throw new ModelException("Could not get context: " + pId, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -139,13 +156,14 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Instance> pojoList = lMapper.mapRersultSetToObject(resultSet, Instance.class);
             //only one or nr found
-            return pojoList.get(0);
+            return first(pojoList, "Instance " + pId);
         } catch (SQLException e) {
         	// Any SQLException here is reported as status 404, not only a missing row.
         	ModelException me = new ModelException("Could not get instance: " + pId, e);
         	me.setStatusCode(404);
             throw me;
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -174,6 +192,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not get instance: " + pXamPath, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -198,6 +217,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not delete instance: " + pId, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -229,6 +249,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not get Answers for instance: " + pId, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -265,6 +286,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not get empty answers for context: " + pContextId, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -297,6 +319,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not get answers for instance: " + pId, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -317,6 +340,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not get instances for parent: " + pId + ", context: " + pContextId, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -358,6 +382,7 @@ public class ModelFactory extends JdbcBase {
         } catch (SQLException e) {
             throw new ModelException("Could not get instances: " + pXamPath, e);
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
     }
@@ -415,6 +440,8 @@ public class ModelFactory extends JdbcBase {
 					"Could not get named set values for question: "
 							+ pQuestionId, e);
 		} finally {
+			close(resultSetType);
+			close(resultSet);
 			returnConnection(connection);
 		}
 	}
@@ -447,6 +474,7 @@ public class ModelFactory extends JdbcBase {
 		} catch (SQLException e) {
 			throw new ModelException("Could not get named sets", e);
 		} finally {
+			close(resultSet);
 			returnConnection(connection);
 		}
 	}
@@ -479,6 +507,7 @@ public class ModelFactory extends JdbcBase {
 			throw new ModelException("Could not get named set with id: " + pId,
 					e);
 		} finally {
+			close(resultSet);
 			returnConnection(connection);
 		}
 	}
@@ -509,6 +538,7 @@ public class ModelFactory extends JdbcBase {
 		} catch (SQLException e) {
 			throw new ModelException("Could not get named sets", e);
 		} finally {
+			close(resultSet);
 			returnConnection(connection);
 		}
 	}
@@ -526,13 +556,14 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Intake> pojoList = lMapper.mapRersultSetToObject(resultSet, Intake.class);
             //only one or nr found
-            return pojoList.get(0);
+            return first(pojoList, "Intake " + pId);
         } catch (SQLException e) {
         	// As in getInstance(int), any SQLException is reported as 404.
         	ModelException me = new ModelException("Could not get intake: " + pId, e);
         	me.setStatusCode(404);
             throw me;
         } finally {
+            close(resultSet);
             returnConnection(connection);
         }
 	}

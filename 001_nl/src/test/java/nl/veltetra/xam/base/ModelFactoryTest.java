@@ -3,8 +3,11 @@ package nl.veltetra.xam.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import nl.veltetra.xam.base.model.Instance;
 import nl.veltetra.xam.base.model.ModelException;
@@ -31,6 +34,21 @@ public class ModelFactoryTest {
             fail();
         } catch (ModelException e) {
             assertEquals(404, e.getStatusCode());
+        }
+    }
+
+    /** A lookup by id, code or path that finds no row reports 404. */
+    @Test
+    public void missingRowIsNotFound() throws Exception {
+        List<Callable<Object>> lLookups = Arrays.asList(() -> iMF.getInstance(90009), () -> iMF.getContext(90009),
+                () -> iMF.getContext("nosuch"), () -> iMF.getContextByXamPath("/nosuch"), () -> iMF.getIntake(BigDecimal.valueOf(90009)));
+        for (Callable<Object> lLookup : lLookups) {
+            try {
+                lLookup.call();
+                fail();
+            } catch (ModelException e) {
+                assertEquals(404, e.getStatusCode());
+            }
         }
     }
 

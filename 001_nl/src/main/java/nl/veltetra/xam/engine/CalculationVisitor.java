@@ -3,10 +3,12 @@ package nl.veltetra.xam.engine;
 import java.util.AbstractMap;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.OptionalDouble;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -94,24 +96,27 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
 
 		XamValue lParamValue = visit(pCtx.param);
 
-        // Functions operate on lists; wrap a single value in a list
+        // Functions operate on lists; wrap a single value in a list, a NULL value is an empty list
         if (lParamValue.getType() != XamValue.ValueType.LIST) {
-            lParamValue = new XamValue(Arrays.asList(lParamValue));
+            lParamValue = new XamValue(lParamValue.isNull() ? Collections.emptyList() : Arrays.asList(lParamValue));
         }
 
         // Example: SUM over [2, 3, 4] gives 9 and AVG gives 3; a single value 5 is treated as [5],
-        // so COUNT gives 1. A null list or an unknown function name yields a NULL value.
+        // so COUNT gives 1. MAX, MIN and AVG of an empty list, a null list or an unknown function
+        // name yield a NULL value.
         switch(lOperatorName) {
             case "MAX":
                 final Optional<XamValue> maxValue = Optional.ofNullable(lParamValue.getListValue())
-                        .map(l -> l.stream().mapToDouble(i -> i.getNumValue()).max().getAsDouble())
-                        .map(d -> new XamValue(d));
+                        .map(l -> l.stream().mapToDouble(i -> i.getNumValue()).max())
+                        .filter(OptionalDouble::isPresent)
+                        .map(d -> new XamValue(d.getAsDouble()));
                 lValue = maxValue.orElse(new XamValue());
                 break;
             case "MIN":
                 final Optional<XamValue> minValue = Optional.ofNullable(lParamValue.getListValue())
-                        .map(l -> l.stream().mapToDouble(i -> i.getNumValue()).min().getAsDouble())
-                        .map(d -> new XamValue(d));
+                        .map(l -> l.stream().mapToDouble(i -> i.getNumValue()).min())
+                        .filter(OptionalDouble::isPresent)
+                        .map(d -> new XamValue(d.getAsDouble()));
                 lValue = minValue.orElse(new XamValue());
                 break;
             // LAST and FIRST give a NULL value for an empty list.
@@ -141,8 +146,9 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
                 throw new UnsupportedOperationException("function BOTTOM not implemented");
             case "AVG":
                 final Optional<XamValue> avgValue = Optional.ofNullable(lParamValue.getListValue())
-                        .map(l -> l.stream().mapToDouble(i -> i.getNumValue()).average().getAsDouble())
-                        .map(d -> new XamValue(d));
+                        .map(l -> l.stream().mapToDouble(i -> i.getNumValue()).average())
+                        .filter(OptionalDouble::isPresent)
+                        .map(d -> new XamValue(d.getAsDouble()));
                 lValue = avgValue.orElse(new XamValue());
                 break;
             case "SUM":
@@ -314,8 +320,7 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
 
     /**
      * Runs a named operation of a named dataset with parameters computed from the rule. A missing
-     * dataset throws, but a failed operation lookup, parameter or execution returns null instead
-     * of a NULL value.
+     * dataset, a failed operation lookup, parameter or execution aborts the whole evaluation.
      */
     @Override
     public XamValue visitDataset(AttributeCalculationParser.DatasetContext pCtx) {
@@ -338,7 +343,7 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
             lOperation = lDataset.getOperation(lOperationName);
         } catch (OperationException e) {
             log4j.error("Error getting operation", e);
-            return null;
+            throw new RuntimeException(e);
         }
         // Parameters are evaluated and set in rule order before the operation runs.
         for (AttributeCalculationParser.DatasetParameterContext lParameterCtx : pCtx.datasetParameter()) {
@@ -354,7 +359,7 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
                 lOperation.setParameter(lParameterName, lParameterValue.get());
             } catch (OperationException e) {
                 log4j.error("Error setting parameter", e);
-                return null;
+                throw new RuntimeException(e);
             }
 
         }
@@ -385,7 +390,7 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
 
         } catch (OperationException e) {
             log4j.error("Error executing operation", e);
-            return null;
+            throw new RuntimeException(e);
         }
 
         log4j.info("visitDataset returns: " + lValue);
@@ -393,8 +398,8 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
     }
 
     /**
-     * Both sides are evaluated only for debug logging; the returned value comes from the base
-     * visitor's default handling of this node.
+     * Compares both sides, as numbers when both are numbers, else as text (a date as yyyy-MM-dd),
+     * and gives INT 1 when the comparison holds, 0 when it does not.
      */
     @Override
     public XamValue visitCompareExpr(AttributeCalculationParser.CompareExprContext pCtx) {
@@ -417,6 +422,18 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
 		log4j.debug("val left: " + leftValue);
 		log4j.debug("val right: " + rightValue);
 
-		return super.visitCompareExpr(pCtx);
+		final int lCompare = EnumSet.of(ValueType.INT, ValueType.NUMERIC).containsAll(EnumSet.of(lType, rType))
+				? Double.compare(leftValue.getNumValue(), rightValue.getNumValue())
+				: String.valueOf(leftValue.getStringValue()).compareTo(String.valueOf(rightValue.getStringValue()));
+		final boolean lHolds;
+		switch (operationValue) {
+			case "=":  lHolds = lCompare == 0; break;
+			case "<>": lHolds = lCompare != 0; break;
+			case "<":  lHolds = lCompare < 0; break;
+			case "<=": lHolds = lCompare <= 0; break;
+			case ">":  lHolds = lCompare > 0; break;
+			default :  lHolds = lCompare >= 0;
+		}
+		return new XamValue(lHolds ? 1 : 0);
 	}
 }

@@ -17,7 +17,7 @@ import java.util.stream.Collectors;
  * <ul>
  * <li>Dates are stored as LocalDate, parsed from strings as dd-MM-yyyy.</li>
  * <li>Integers are stored as Integer, other numbers as Double; a BigDecimal without
- * fraction becomes an Integer.</li>
+ * fraction becomes an Integer when it fits one.</li>
  * <li>Lists are stored as lists of XamValue.</li>
  * <li>All others are stored as String.</li>
  * </ul>
@@ -60,9 +60,9 @@ public class XamValue
         else if (pValue instanceof BigDecimal)
         {
             BigDecimal lBigDecimalValue = (BigDecimal) pValue;
-            // Stripping zeros makes 5.00 (scale 2) into 5 (scale 0), so it becomes an int.
-            // intValueExact throws ArithmeticException outside int range, e.g. for 3000000000.
-            if (lBigDecimalValue.stripTrailingZeros().scale() <= 0) // do we have something that should be an int?
+            // Stripping zeros makes 5.00 (scale 2) into 5 (scale 0), so it becomes an int. A whole
+            // number outside int range, e.g. 3000000000, becomes a double.
+            if (lBigDecimalValue.stripTrailingZeros().scale() <= 0 && lBigDecimalValue.toBigInteger().bitLength() < 32) // do we have something that should be an int?
             {
                 setIntValue(lBigDecimalValue.intValueExact());
             }
@@ -144,7 +144,8 @@ public class XamValue
     public double getNumValue()
     {
         double lValue;
-        switch (iType)
+        // A typed null, made from an empty string, gives 0 as NULL does.
+        switch (iValue == null ? ValueType.NULL : iType)
         {
         case INT:
             lValue = ((Integer) iValue).doubleValue();
@@ -205,7 +206,7 @@ public class XamValue
     public String getStringValue()
     {
         String lValue;
-        switch (iType)
+        switch (iValue == null ? ValueType.NULL : iType)
         {
         case STRING:
             lValue = (String) iValue;
@@ -218,7 +219,7 @@ public class XamValue
             lValue = iValue.toString();
             break;
         default:
-            // NULL gives null rather than an empty string.
+            // NULL, or a typed null, gives null rather than an empty string.
             lValue = null;
             break;
         }
@@ -234,7 +235,8 @@ public class XamValue
     public int getIntValue()
     {
         int lValue;
-        switch (iType)
+        // A typed null, made from an empty string, gives 0 as NULL does.
+        switch (iValue == null ? ValueType.NULL : iType)
         {
         case INT:
             lValue = (Integer) iValue;

@@ -2,6 +2,7 @@ package nl.veltetra.xam.engine;
 
 import static org.junit.Assert.assertEquals;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,13 +23,15 @@ import org.junit.Test;
  */
 public class CalculationVisitorTest {
 
+    private static AttributeCalculationParser parser(String pText) {
+        return new AttributeCalculationParser(new CommonTokenStream(new AttributeCalculationLexer(CharStreams.fromString(pText))));
+    }
+
     private static XamValue calculate(String pFormula, Map<String, Object> pRow) {
         CalculationVisitor lVisitor = new CalculationVisitor(new XamEngine());
         lVisitor.setRuleParameters(pRow);
         String lEaseRule = String.format("%s //%s", pFormula, "null");
-        AttributeCalculationParser lParser = new AttributeCalculationParser(
-                new CommonTokenStream(new AttributeCalculationLexer(CharStreams.fromString(lEaseRule))));
-        return lVisitor.visit(lParser.easeRule());
+        return lVisitor.visit(parser(lEaseRule).easeRule());
     }
 
     private static XamValue calculate(String pFormula) {
@@ -78,6 +81,29 @@ public class CalculationVisitorTest {
     @Test
     public void countTakesSingleValueAsList() {
         assertEquals(1, calculate("COUNT(7)").get());
+    }
+
+    /** NULL, as a dataset read without rows gives, is an empty list. */
+    @Test
+    public void functionOfNullSeesNoValues() {
+        assertEquals(0, calculate("COUNT(NULL)").get());
+        assertEquals(ValueType.NULL, calculate("MAX(NULL)").getType());
+    }
+
+    /** Numbers compare as numbers, other values as text, a date as yyyy-MM-dd. */
+    @Test
+    public void comparisonGivesOneWhenItHolds() {
+        CalculationVisitor lVisitor = new CalculationVisitor(new XamEngine());
+        lVisitor.setRuleParameters(row("amount", 3));
+        assertEquals(1, lVisitor.visit(parser("amount * 2 > 5").compareExpr()).get());
+        assertEquals(0, lVisitor.visit(parser("'b' <= 'a'").compareExpr()).get());
+        assertEquals(1, lVisitor.visit(parser("31-12-2024 < 01-01-2025").compareExpr()).get());
+    }
+
+    /** A numeric column's whole number beyond int range. */
+    @Test
+    public void largeWholeNumberIsDouble() {
+        assertEquals(3000000001.0, calculate("amount + 1", row("amount", new BigDecimal("3000000000"))).getNumValue(), 0);
     }
 
     @Test

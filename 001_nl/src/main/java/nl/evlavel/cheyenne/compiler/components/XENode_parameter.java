@@ -24,14 +24,15 @@ public class XENode_parameter extends CompilerNode {
      * Read XML element.
      */
     public void ProcessXML() {
-        iParamType = iXMLNode.attributeValue("type").toString();
+        iParamType = iXMLNode.attributeValue("type", "");
         if (iParamType.isEmpty()) {
-            // An empty type attribute defaults to STRING.
+            // An empty or missing type attribute defaults to STRING.
             iParamType = "STRING";
         }
         iParamName = iXMLNode.attributeValue("name").toString();
-        // Surrounding whitespace is trimmed from the value text.
-        iParamValue = iXMLNode.getTextTrim();
+        // Surrounding whitespace is trimmed from the value text, which becomes a Java string
+        // literal: backslashes and double quotes are escaped.
+        iParamValue = iXMLNode.getTextTrim().replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     /**

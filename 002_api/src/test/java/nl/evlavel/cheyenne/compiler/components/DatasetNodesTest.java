@@ -63,6 +63,14 @@ public class DatasetNodesTest {
         assertFalse(lSource.contains("setOperationListId"));
     }
 
+    /** A parameter without type is a string; quotes and backslashes in its text stay as written. */
+    @Test
+    public void testParameterDefaultsToString() throws Exception {
+        String lSource = new Compiler().generate(dialog("<xe:dataset name=\"Enum\" operation=\"Read\" id=\"enum\">"
+                + "<xe:parameter name=\"enum_type\">a \"b\" c\\d</xe:parameter></xe:dataset>"));
+        assertTrue(lSource.contains("new XamValue(XamValue.ValueType.STRING, \"a \\\"b\\\" c\\\\d\")"));
+    }
+
     @Test(expected = CheyenneEngineException.class)
     public void testDatasetNotConfigured() throws Exception {
         new Compiler().run(dialog("<xe:dataset name=\"NoSuchDataset\" documentation-id=\"doc\"/>"));

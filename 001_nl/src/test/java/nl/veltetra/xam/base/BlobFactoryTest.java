@@ -2,6 +2,7 @@ package nl.veltetra.xam.base;
 
 import static org.junit.Assert.assertEquals;
 
+import nl.veltetra.xam.base.model.Answer;
 import nl.veltetra.xam.base.model.ModelException;
 
 import org.junit.Test;
@@ -16,6 +17,18 @@ public class BlobFactoryTest {
         String lStorageId = BlobFactory.setText("line 1\nline 2", "blob-test").split("\\^\\^")[0];
         assertEquals("line 1\nline 2", BlobFactory.getText(lStorageId));
         assertEquals("bGluZSAxCmxpbmUgMg==", BlobFactory.getFileBase64(lStorageId));
+    }
+
+    /** A copy of a largetxt answer keeps its reference, so it reads the same text. */
+    @Test
+    public void copiedAnswerReadsStoredText() throws Exception {
+        Answer lAnswer = new Answer();
+        lAnswer.setTag("notes");
+        lAnswer.setBase("largetxt");
+        lAnswer.setAnswerText(BlobFactory.setText("Long notes", "copy-test"));
+        Answer lCopy = lAnswer.makeCopy();
+        assertEquals("largetxt", lCopy.getBase());
+        assertEquals("Long notes", lCopy.getAnswerText());
     }
 
     /** Storage errors come as ModelException. */

@@ -344,7 +344,8 @@ public class Answer {
 		Answer copy = new Answer();
 		copy.setAnswerDate(getAnswerDate());
 		copy.setAnswerNumber(getAnswerNumber());
-		copy.setAnswerText(getAnswerText());
+		copy.setAnswerText(answerText);
+		copy.setBase(getBase());
 		copy.setDefaultValue(getDefaultValue());
 		copy.setInstance(getInstance());
 		copy.setIntakeAnswerId(getIntakeAnswerId());

@@ -23,6 +23,8 @@ public class ResourceUri {
     // names and even positions are numeric ids. Example: "/a/1/b/2" gives parent "a" with id 1 and
     // resource "b" with id 2. "/a/1/b" gives resource "b" with a null id. A non-numeric id segment
     // throws NumberFormatException.
+    iResourceName = null;
+    iResourceId = null;
     String[] items = iPath.split("/");
     int i = 0;
     for (String item : items) {

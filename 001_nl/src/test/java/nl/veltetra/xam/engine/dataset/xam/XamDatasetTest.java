@@ -54,6 +54,15 @@ public class XamDatasetTest {
         assertEquals("[{result=1}]", lDelete.executeAsValueList().toString());
     }
 
+    /** A path parsed again keeps nothing of the one before. */
+    @Test
+    public void resourceUriParsesNewPath() {
+        ResourceUri lUri = new ResourceUri("/org/1/contact/2");
+        lUri.setPath("/org");
+        assertNull(lUri.getParentResourceName());
+        assertNull(lUri.getParentId());
+    }
+
     @Test
     public void namedSetsAndTheirValues() throws Exception {
         assertEquals("{editContextCode=null, id=1, name=users, type=SQL, viewContextCode=null}",

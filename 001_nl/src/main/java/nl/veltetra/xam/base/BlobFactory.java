@@ -93,7 +93,7 @@ public class BlobFactory {
     }
     
     private static StorageProvider             iStorageProvider            = null;
-    private static StorageProvider getStorageProvider() {
+    private static synchronized StorageProvider getStorageProvider() {
         // Lazily create the shared storage provider
         if (iStorageProvider == null) {
             try {

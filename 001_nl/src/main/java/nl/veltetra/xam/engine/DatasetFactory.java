@@ -54,7 +54,7 @@ public class DatasetFactory {
 	    }
 	    catch (InstantiationException | IllegalAccessException |
 	           ClassNotFoundException ex) {
-	      log4j.warn("Class "+pName+" not found!!!!");
+	      log4j.warn("Class "+pName+" could not be loaded", ex);
 	    }
 
 	    return lDataset;

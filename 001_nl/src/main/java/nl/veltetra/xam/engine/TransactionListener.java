@@ -193,9 +193,6 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 			log4j.error("Error starting executor", e);
 		}
 
-		// Return connection
-		returnConnection(iConn);
-
 		log4j.info(new StringBuilder()
 						.append("Commit thread active? ")
 						.append(cCommitThread.isAlive()).toString());
@@ -222,6 +219,9 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 	    }
 
 		cCommitThread = null;
+
+		// Return connection, now that the thread no longer uses it
+		returnConnection(iConn);
 	}
 
 	@Override

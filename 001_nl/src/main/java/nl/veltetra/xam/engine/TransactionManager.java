@@ -171,12 +171,18 @@ public class TransactionManager {
 	    	}
 	    } 
 	    PROCESS_LOGGER.complete("Run calc.fields: pTransactionId=" + pTransactionId, 1);
+	    try {
 		// Instances are set to OK only after views, jobs and calculated fields all succeeded.
 		setInstancesOk(pTransactionId, lTransactionRegistry);
 	    PROCESS_LOGGER.start("Commit child transactions: pTransactionId=" + pTransactionId, 1);
 	    // Children are committed recursively through commitTransaction. If one fails, this
-	    // transaction is never set to COMMIT.
+	    // transaction is set to ERROR, not COMMIT.
 	    commitChildTransactions(pTransactionId);
+	    }
+	    catch (OperationException e) {
+	        updateStatus(pTransactionId, STATUS_ERROR);
+	        throw e;
+	    }
 	    PROCESS_LOGGER.complete("Commit child transactions=" + pTransactionId, 1);
 		//end log
 		Timestamp lNow = new Timestamp(new Date().getTime()); 

@@ -14,7 +14,7 @@ import nl.veltetra.xam.base.ModelDefFactory;
  * Represents the type how a Question can be rendered
  */
 @Entity
-@Table(name = "xam_context")
+@Table(name = "xam_displaytype")
 public class DisplayType {
 
 	@Id

@@ -474,7 +474,7 @@ public class Instance {
                                     }).findFirst();
                                     if (possibleInstance.isPresent()) {
                                         childInstance = possibleInstance.get();
-                                        if (childInstance.getParentId() != (Integer) sel.get("parent")) {
+                                        if (sel.get("parent") == null || childInstance.getParentId() != (Integer) sel.get("parent")) {
                                             throw new ModelException("instance id " + sel.get("id") + " in field " + newAnswer.getKey() + " has invallid parent");
                                         } else {
                                             // An existing child's prefix is the question's field

@@ -95,9 +95,10 @@ public class XamEngineAsyncFactory
     }
 
     /**
-     * Returns false without scheduling when the trx id is already running or queued.
+     * Returns false without scheduling when the trx id is already running or queued; synchronized,
+     * so two requests for one trx id can't both pass the check.
      */
-    public boolean CommitTransactionAsync(final String pTrxId) throws OperationException
+    public synchronized boolean CommitTransactionAsync(final String pTrxId) throws OperationException
     {
         log4j.info("Async Commit Trx " + pTrxId);
 

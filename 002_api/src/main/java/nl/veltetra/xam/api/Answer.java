@@ -11,10 +11,10 @@ import java.util.Date;
 public class Answer 
 {	
 	/**
-	 * Two-digit day and month and a four-digit year, separated by dashes. The instance is static,
-	 * so every Answer shares it.
+	 * Two-digit day and month and a four-digit year, separated by dashes. Each Answer has its own,
+	 * as a SimpleDateFormat must not be shared between threads.
 	 */
-	private static SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy"); 
+	private SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy"); 
 	
 	private String 		iTextValue = null;
 	private BigDecimal 	iNumValue = null;

@@ -233,11 +233,11 @@ public class Context
 		if (log4j.isDebugEnabled())	log4j.debug("Borrowing connection from pool");
 		lConnection = iJdbcConnectionPool.borrowConnection();
 					
-		// The tag comes from the question's row in a data-type context (cqd), not from this
-		// context. The left join lets the tag be null. A question linked to several data-type
+		// The tag and its id come from the question's row in a data-type context (cqd), not from
+		// this context. The left join lets the tag be null. A question linked to several data-type
 		// contexts yields several rows, and only the last survives in the map.
 		String	lSql = "select q.question_id, q.question_name, qt.questiontype_name, cq.display_order, "
-				+ "cq.tag_id, t.tag "
+				+ "cqd.tag_id, t.tag "
 				+ "from xam_context_question cq "
 				+ "join xam_question q on cq.question_id=q.question_id "
 				+ "join xam_questiontype qt on qt.questiontype_id=q.questiontype_id "
@@ -333,10 +333,12 @@ public class Context
 	{
 		int lResult = 0;
 		Connection lConnection = getConnection();
-
-		JdbcUtil.JdbcMap lProcResult = JdbcUtil.queryAsMap(lConnection, "select * from xam_contexts.get_data_context(?) DATA_CONTEXT_ID", new Object[] { new Integer(iContextId) });
-		lResult = lProcResult.getInt("DATA_CONTEXT_ID");
-		returnConnection(lConnection);
+		try {
+			JdbcUtil.JdbcMap lProcResult = JdbcUtil.queryAsMap(lConnection, "select * from xam_contexts.get_data_context(?) DATA_CONTEXT_ID", new Object[] { new Integer(iContextId) });
+			lResult = lProcResult.getInt("DATA_CONTEXT_ID");
+		} finally {
+			returnConnection(lConnection);
+		}
 		
 		return lResult;
 	}

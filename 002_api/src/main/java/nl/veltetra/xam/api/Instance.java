@@ -145,7 +145,7 @@ public class Instance
 	public void create() throws SQLException
 	{
   	 	Connection lConnection = getConnection();
-  	 	
+  	 	try {
     	// The data context id is resolved first, through the context's own pool connection. The
     	// first and third procedure arguments are passed as null.
     	JdbcUtil.JdbcMap lProcResult = JdbcUtil.queryAsMap(lConnection, "SELECT p_subject_id SUBJECT_ID,p_instance_id INSTANCE_ID FROM xam_instances.instance_add(null,?,null,?)", new Object[] { new Integer(iContext.getDataContextID()), new Integer(getFillingSubject()) });
@@ -155,8 +155,9 @@ public class Instance
    	 	iSubjectId = lProcResult.getInt("subject_id");
    	 	// The new instance is committed explicitly before the connection goes back to the pool.
    	 	lConnection.commit();
-
+  	 	} finally {
   	 	returnConnection(lConnection);
+  	 	}
 	}
 	
 	public void process() throws SQLException
@@ -238,8 +239,10 @@ public class Instance
 		
 		// process imported data
 		try {
-			// Processing must finish before Commit is run on the same transaction id.
-			processAnswers(lTrx);
+			// Processing must finish, and succeed, before Commit is run on the same transaction id.
+			if (processAnswers(lTrx) < 0) {
+				throw new XamApiException("Processing answers of transaction " + lTrx + " failed");
+			}
 			Operation lCommitOper = lDSTrx.getOperation("Commit");
 			lCommitOper.setParameter("TransactionId", lTrx);
 			lCommitOper.executeAsValueMap();

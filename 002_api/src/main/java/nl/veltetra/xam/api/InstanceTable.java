@@ -75,14 +75,17 @@ public class InstanceTable {
 		// The borrowed connection stays held until close() returns it to the pool.
 		iConnection = iJdbcConnectionPool.borrowConnection();
 
-		// Load the context and its questions as headers.
-		openHeaders();
-
 		try {
+			// Load the context and its questions as headers.
+			openHeaders();
 			openInstance();
 			openAnswers();
 		} catch (SQLException e) {
+			close();
 			throw new XamApiException(e);
+		} catch (XamApiException e) {
+			close();
+			throw e;
 		}
 
 	}
@@ -231,7 +234,7 @@ public class InstanceTable {
 						lValue = iAnswerResultSet.getDate("ANSWER_DATE").toString();
 					} else if (iAnswerResultSet.getString("ANSWER_TEXT") != null) {
 						lValue = iAnswerResultSet.getString("ANSWER_TEXT");
-					} else if (iAnswerResultSet.getInt("ANSWER_NUMBER") != 0) {
+					} else if (iAnswerResultSet.getDouble("ANSWER_NUMBER") != 0) {
 						lValue = "" + Double.toString(iAnswerResultSet.getDouble("ANSWER_NUMBER"));
 					} else {
 						lValue = "";
@@ -451,8 +454,9 @@ public class InstanceTable {
 		String lSql = "select xam_address.get_target_context(?) context_id";
 		SqlBuilder lSqlBuilder = new SqlBuilder();
 		lSqlBuilder.append(lSql);
+		PreparedStatement lPrepStmt = null;
 		try {
-			PreparedStatement lPrepStmt = lSqlBuilder.prepareStatement(iConnection);
+			lPrepStmt = lSqlBuilder.prepareStatement(iConnection);
 			lPrepStmt.setString(1, iXamAddress);
 			ResultSet lResultSet = lPrepStmt.executeQuery();
 			iHeaders = new LinkedHashMap<Integer, String>();
@@ -472,6 +476,8 @@ public class InstanceTable {
 			}
 		} catch (SQLException e) {
 			throw new XamApiException(e);
+		} finally {
+			JdbcUtil.close(lPrepStmt);
 		}
 
 	}

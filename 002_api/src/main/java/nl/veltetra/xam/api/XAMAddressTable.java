@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import nl.knowledgeplaza.util.JdbcUtil;
 import nl.knowledgeplaza.util.Log4jUtil;
 import nl.knowledgeplaza.util.jdbc.SqlBuilder;
 
@@ -99,31 +100,35 @@ public class XAMAddressTable
 	    lSqlBuilder.append(lSql);
 		   
 		PreparedStatement lPrepStmt = lSqlBuilder.prepareStatement(iConnection);
-		lPrepStmt.setString(1,iXamAddress);
-		ResultSet lResultSet = lPrepStmt.executeQuery();
+		try {
+			lPrepStmt.setString(1,iXamAddress);
+			ResultSet lResultSet = lPrepStmt.executeQuery();
 		
-		// LinkedHashMap keeps the questions' iteration order, so header order and column numbers
-		// agree. The maps are rebuilt on every load.
-		iHeaders = new LinkedHashMap <Integer,String>();
-		iHeaderOrder = new LinkedHashMap <Integer,Integer>();
-		int lOrder = 1;
+			// LinkedHashMap keeps the questions' iteration order, so header order and column numbers
+			// agree. The maps are rebuilt on every load.
+			iHeaders = new LinkedHashMap <Integer,String>();
+			iHeaderOrder = new LinkedHashMap <Integer,Integer>();
+			int lOrder = 1;
 		
-		// With no row, the headers stay empty and the context keeps its previous value.
-		if (lResultSet.next())
-		{
-			iContext = new Context(lResultSet.getInt("CONTEXT_ID"));
+			// With no row, the headers stay empty and the context keeps its previous value.
+			if (lResultSet.next())
+			{
+				iContext = new Context(lResultSet.getInt("CONTEXT_ID"));
 			
-			Iterator<Map.Entry<Integer,Question >> lQuestIter = iContext.getQuestions().entrySet().iterator();
-		    while (lQuestIter.hasNext())
-		    {
-		        Map.Entry<Integer,Question> lQuestion = lQuestIter.next();
+				Iterator<Map.Entry<Integer,Question >> lQuestIter = iContext.getQuestions().entrySet().iterator();
+			    while (lQuestIter.hasNext())
+			    {
+			        Map.Entry<Integer,Question> lQuestion = lQuestIter.next();
 		        
-		        iHeaders.put(lQuestion.getKey(), lQuestion.getValue().getQuestionName());		        
-		        iHeaderOrder.put(lQuestion.getKey(), lOrder);
+			        iHeaders.put(lQuestion.getKey(), lQuestion.getValue().getQuestionName());		        
+			        iHeaderOrder.put(lQuestion.getKey(), lOrder);
 		    	
-		        lOrder++;
-		    }
+			        lOrder++;
+			    }
 			
+			}
+		} finally {
+			JdbcUtil.close(lPrepStmt);
 		}
 	}
 	

@@ -49,6 +49,38 @@ public class InstanceTableTest {
 		assertSame(lConnection, lReturned);
 	}
 
+	/** A failing start hands its connection back to the pool. */
+	@Test
+	public void testFailedStartReturnsConnection() throws Exception {
+		JdbcConnectionPool lPool = JdbcConnectionPoolFactory.getConnectionPool("xam");
+		Connection lConnection = lPool.borrowConnection();
+		lPool.returnConnection(lConnection);
+		try {
+			new InstanceTable("/org/x", null);
+			fail();
+		} catch (XamApiException e) {
+			Connection lReturned = lPool.borrowConnection();
+			lPool.returnConnection(lReturned);
+			assertSame(lConnection, lReturned);
+		}
+	}
+
+	/** A number below one is shown, not taken for no value. */
+	@Test
+	public void testFractionShown() throws Exception {
+		Instance lImport = new Instance();
+		lImport.setContext(new Context(1));
+		lImport.setFillingSubject(1);
+		lImport.create();
+		lImport.addAnswer(2, "0.5");
+		lImport.process();
+		InstanceTable lTable = new InstanceTable("/org", null);
+		lTable.setPageSize(1000);
+		Map<Integer, Map<Integer, String>> lPage = lTable.getNextPage();
+		lTable.close();
+		assertEquals("0.5", lPage.get(lImport.getInstanceId()).get(2));
+	}
+
 	@Test
 	public void testNextPageRaw() throws Exception {
 		InstanceTable lTable = new InstanceTable("/org", null);

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Objects;
 
 import nl.veltetra.xam.api.InstanceTable;
 import nl.veltetra.xam.engine.Dataset;
@@ -107,10 +108,10 @@ public class ListOperation implements Operation{
         // key. For example, rows 7 and 9 with header "name" give id=[7,9] and name=["a","b"].
         // Lists stay aligned by index only while every row has a value for every header.
         Map<String,List<Object>> lResult = new HashMap<String,List<Object>>();
-        InstanceTable lTable;
+        InstanceTable lTable = null;
         Iterator<Entry<Integer,String>> lHeaders;
         try {
-            lTable = new InstanceTable(iParams.get(PARAM_XAMADDRESS).toString(), iParams.get(PARAM_ORDER).toString());
+            lTable = new InstanceTable(iParams.get(PARAM_XAMADDRESS).toString(), Objects.toString(iParams.get(PARAM_ORDER), null));
             lHeaders = lTable.getHeaders().entrySet().iterator();
 
             // add results to table.
@@ -138,11 +139,14 @@ public class ListOperation implements Operation{
                     }
                 }
             }
-            lTable.close();
         } catch (Exception e) {
             // Any failure, whether from building the table or from paging, reaches the caller only
             // as an OperationException.
             throw new OperationException(e);
+        } finally {
+            if (lTable != null) {
+                lTable.close();
+            }
         }
 
         return lResult;

@@ -26,11 +26,11 @@ public class MultiSel extends Question {
     @Override
     public AbstractMap.SimpleEntry<String,String>  getValue(String pValue){
         log4j.info("Start MultiSel.getValue");
-        Connection lConnection = getConnection();
         // For a null input the ternary always yields "", so the result is an empty key and value
         // and no query runs.
         if(pValue==null)
             return new AbstractMap.SimpleEntry<String,String> (pValue!=null?pValue:"", "");
+        Connection lConnection = getConnection();
 
         String lSql="select * from xam_questionanswer qa where qa.question_id=? and qa.questionanswer_value=?";
         String lValue2 = null;

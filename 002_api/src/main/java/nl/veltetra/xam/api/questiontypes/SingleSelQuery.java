@@ -27,9 +27,9 @@ public class SingleSelQuery extends Question {
      * @see nl.veltetra.xam.api.Question#getValue(java.lang.String)
      */
     public AbstractMap.SimpleEntry<String,String> getValue(String pValue){
-        Connection lConnection = getConnection();
         if(pValue==null)
             return new AbstractMap.SimpleEntry<String,String>(pValue!=null?pValue:"","");
+        Connection lConnection = getConnection();
 
         // The question's named set stores a SQL text in nds_text. Running that query yields the
         // key/label pairs of the allowed options.

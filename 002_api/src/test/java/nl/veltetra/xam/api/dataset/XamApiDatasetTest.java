@@ -36,6 +36,14 @@ public class XamApiDatasetTest {
 		assertEquals("Bakker Industries", lResult.get("name").get(lIds.indexOf(2)));
 	}
 
+	/** Without an order the instances come in the order of the address. */
+	@Test
+	public void testListWithoutOrder() throws Exception {
+		Operation lList = new XamEngine().getDataset("xamapi").getOperation("List");
+		lList.setParameter("xamaddress", "/org");
+		assertTrue(lList.executeAsValueMap().get("id").containsAll(Arrays.asList(1, 2)));
+	}
+
 	@Test(expected = OperationException.class)
 	public void testListError() throws Exception {
 		Operation lList = new XamEngine().getDataset("xamapi").getOperation("List");

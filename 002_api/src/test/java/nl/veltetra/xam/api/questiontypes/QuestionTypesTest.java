@@ -2,7 +2,11 @@ package nl.veltetra.xam.api.questiontypes;
 
 import static org.junit.Assert.*;
 
+import java.sql.Connection;
 import java.util.AbstractMap.SimpleEntry;
+
+import nl.knowledgeplaza.util.pool.JdbcConnectionPool;
+import nl.knowledgeplaza.util.pool.JdbcConnectionPoolFactory;
 
 import org.junit.Test;
 
@@ -36,5 +40,18 @@ public class QuestionTypesTest {
 		assertEquals(new SimpleEntry<String, String>("5", "industry"), lQuestion.getValue("industry"));
 		assertEquals(new SimpleEntry<String, String>(null, "farming"), lQuestion.getValue("farming"));
 		assertEquals(EMPTY, lQuestion.getValue(null));
+	}
+
+	/** A null value needs no lookup, so no connection is taken from the pool. */
+	@Test
+	public void testNullTakesNoConnection() {
+		JdbcConnectionPool lPool = JdbcConnectionPoolFactory.getConnectionPool("xam");
+		Connection lConnection = lPool.borrowConnection();
+		lPool.returnConnection(lConnection);
+		new SingleSelQuery(4, "manager", "single_sel_q", 4).getValue(null);
+		new MultiSel(6, "sectors", "multi_sel", 6).getValue(null);
+		Connection lNext = lPool.borrowConnection();
+		lPool.returnConnection(lNext);
+		assertSame(lConnection, lNext);
 	}
 }

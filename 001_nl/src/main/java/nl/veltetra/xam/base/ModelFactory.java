@@ -46,9 +46,9 @@ public class ModelFactory extends JdbcBase {
      * @return the first object that a query found
      * @throws ModelException with status 404 when it found none
      */
-    private static <T> T first(List<T> pList, String pWhat) throws ModelException {
+    private static <T> T first(List<T> pList, String pNotFound) throws ModelException {
         if (pList == null || pList.isEmpty()) {
-            ModelException e = new ModelException(pWhat + " not found");
+            ModelException e = new ModelException(pNotFound);
             e.setStatusCode(404);
             throw e;
         }
@@ -91,7 +91,7 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Context> pojoList = lMapper.mapRersultSetToObject(resultSet, Context.class);
             //only one or nr found
-            return first(pojoList, "Context " + pCode);
+            return first(pojoList, "Context " + pCode + " not found");
         } catch (SQLException e) {
             throw new ModelException("Could not get instance: " + pCode, e);
         } finally {
@@ -112,7 +112,7 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Context> pojoList = lMapper.mapRersultSetToObject(resultSet, Context.class);
             //only one or nr found
-            return first(pojoList, "Context of " + pCode);
+            return first(pojoList, "Context of " + pCode + " not found");
         } catch (SQLException e) {
             throw new ModelException("Could not get context: " + pCode, e);
         } finally {
@@ -135,7 +135,7 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Context> pojoList = lMapper.mapRersultSetToObject(resultSet, Context.class);
             //only one or nr found
-            return first(pojoList, "Context " + pId);
+            return first(pojoList, "Context " + pId + " not found");
         } catch (SQLException e) {
             throw new ModelException("Could not get context: " + pId, e);
         } finally {
@@ -156,7 +156,7 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Instance> pojoList = lMapper.mapRersultSetToObject(resultSet, Instance.class);
             //only one or nr found
-            return first(pojoList, "Instance " + pId);
+            return first(pojoList, "Instance " + pId + " not found");
         } catch (SQLException e) {
         	// Any SQLException here is reported as status 404, not only a missing row.
         	ModelException me = new ModelException("Could not get instance: " + pId, e);
@@ -182,13 +182,7 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Instance> pojoList = lMapper.mapRersultSetToObject(resultSet, Instance.class);
             //only one or nr found
-            if (pojoList == null || pojoList.size() == 0) {
-            	ModelException e = new ModelException("Instance not found, path="+ pXamPath);
-            	e.setStatusCode(404);
-            	throw e;
-            } else {
-            	return pojoList.get(0);
-            }
+            return first(pojoList, "Instance not found, path="+ pXamPath);
         } catch (SQLException e) {
             throw new ModelException("Could not get instance: " + pXamPath, e);
         } finally {
@@ -556,7 +550,7 @@ public class ModelFactory extends JdbcBase {
             resultSet = lStmt.executeQuery();
             List<Intake> pojoList = lMapper.mapRersultSetToObject(resultSet, Intake.class);
             //only one or nr found
-            return first(pojoList, "Intake " + pId);
+            return first(pojoList, "Intake " + pId + " not found");
         } catch (SQLException e) {
         	// As in getInstance(int), any SQLException is reported as 404.
         	ModelException me = new ModelException("Could not get intake: " + pId, e);

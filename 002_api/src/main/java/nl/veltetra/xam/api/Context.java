@@ -366,9 +366,7 @@ public class Context
 
     private Connection getConnection()
     {
-    	Connection lConnection = null;    	
-    	lConnection = iJdbcConnectionPool.borrowConnection();
-        return lConnection;
+        return iJdbcConnectionPool.borrowConnection();
     }
     
     private void returnConnection(Connection pConnection)

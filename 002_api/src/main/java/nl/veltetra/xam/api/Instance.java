@@ -133,7 +133,6 @@ public class Instance
 		// get pool for configuration
 		String lConnectionPoolName = ConfigurationProperties.get().get("defaultJdbcConnectionName");
 
-		String lSql = "select id, filename,address,ordertag from xamcsvsetting where id=?";
 		iJdbcConnectionPool = JdbcConnectionPoolFactory.getConnectionPool(lConnectionPoolName);
 	}
 	
@@ -224,7 +223,7 @@ public class Instance
 				
 				lCreateTmpAnswer.setParameter("answer", lValues.getKey());
 				// A null value is sent as an empty string.
-				lCreateTmpAnswer.setParameter("answer_else", (lValues.getValue()!=null?lValues.getValue().toString():""));
+				lCreateTmpAnswer.setParameter("answer_else", (lValues.getValue()!=null?lValues.getValue():""));
 				lCreateTmpAnswer.setParameter("question_id", lQuestionId);
 				lCreateTmpAnswer.setParameter("instance_id", lInstanceId);
 				lCreateTmpAnswer.setParameter("field_id", lFieldId);
@@ -254,9 +253,7 @@ public class Instance
 	
     private Connection getConnection()
     {
-    	Connection lConnection = null;    	
-    	lConnection = iJdbcConnectionPool.borrowConnection();
-        return lConnection;
+        return iJdbcConnectionPool.borrowConnection();
     }
     
     private void returnConnection(Connection pConnection)

@@ -166,7 +166,7 @@ public class InstanceTable {
 			}
 			// If the rows end exactly on a page boundary, this still returns true and the next
 			// page comes back empty.
-			return iInstanceResultSet.isAfterLast() || iLast ? false : true;
+			return !(iInstanceResultSet.isAfterLast() || iLast);
 		} catch (SQLException e) {
 			log4j.warn("hasNextPage producted an exception", e);
 			return false;
@@ -181,12 +181,10 @@ public class InstanceTable {
 	public Map<Integer, Map<Integer, String>> getNextPage() throws XamApiException {
 		Map<Integer, Map<Integer, String>> retVal = new LinkedHashMap<Integer, Map<Integer, String>>();
 		List<Integer> lInstances = new ArrayList<Integer>();
-		Map<Integer, String> lCurrentInstance = new HashMap<Integer, String>();
 		int lCurrentInstanceRow = 0;
 		int lInstanceId = 0;
 		int lQuestionId = 0;
 		String lValue = null;
-		String lAnswerText = null;
 		Array lArray;
 
 		try {
@@ -235,7 +233,7 @@ public class InstanceTable {
 					} else if (iAnswerResultSet.getString("ANSWER_TEXT") != null) {
 						lValue = iAnswerResultSet.getString("ANSWER_TEXT");
 					} else if (iAnswerResultSet.getDouble("ANSWER_NUMBER") != 0) {
-						lValue = "" + Double.toString(iAnswerResultSet.getDouble("ANSWER_NUMBER"));
+						lValue = Double.toString(iAnswerResultSet.getDouble("ANSWER_NUMBER"));
 					} else {
 						lValue = "";
 					}
@@ -264,12 +262,9 @@ public class InstanceTable {
 		// rows.
 		Map<Integer, Map<Integer, Answer>> retVal = new LinkedHashMap<Integer, Map<Integer, Answer>>();
 		List<Integer> lInstances = new ArrayList<Integer>();
-		Map<Integer, String> lCurrentInstance = new HashMap<Integer, String>();
 		int lCurrentInstanceRow = 0;
 		int lInstanceId = 0;
 		int lQuestionId = 0;
-
-		String lValue = null;
 
 		Array lArray;
 

@@ -114,8 +114,7 @@ public class Question {
 	 */
 	public AbstractMap.SimpleEntry<String, String> getValue(String pValue) {
 		// A null value becomes "". The second part is always "".
-		AbstractMap.SimpleEntry<String, String> lValue = new AbstractMap.SimpleEntry<String, String>(pValue == null ? "" : pValue, "");
-		return lValue;
+		return new AbstractMap.SimpleEntry<String, String>(pValue == null ? "" : pValue, "");
 	}
 	
 	protected void setupConnectionPool() {
@@ -130,9 +129,7 @@ public class Question {
 	 * Every connection borrowed here must be handed back through returnConnection.
 	 */
 	protected Connection getConnection() {
-		Connection lConnection = null;
-		lConnection = iJdbcConnectionPool.borrowConnection();
-		return lConnection;
+		return iJdbcConnectionPool.borrowConnection();
 	}
 
 	protected void returnConnection(Connection pConnection) {

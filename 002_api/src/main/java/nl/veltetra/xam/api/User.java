@@ -105,9 +105,7 @@ public class User {
 	}
 
 	private Connection getConnection() {
-		Connection lConnection = null;
-		lConnection = iJdbcConnectionPool.borrowConnection();
-		return lConnection;
+		return iJdbcConnectionPool.borrowConnection();
 	}
 
 	private void returnConnection(Connection pConnection) {

@@ -48,8 +48,8 @@ public class XAMAddressTable
 		return iHeaders;
 	}
 
-	public void setHeaders(Map<Integer,String> iHeaders) {
-		this.iHeaders = iHeaders;
+	public void setHeaders(Map<Integer,String> pHeaders) {
+		this.iHeaders = pHeaders;
 	}
 
 	public int getPageSize() {
@@ -72,8 +72,8 @@ public class XAMAddressTable
 		return iCurrentPage;
 	}
 
-	public void setCurrentPage(int iCurrentPage) {
-		this.iCurrentPage = iCurrentPage;
+	public void setCurrentPage(int pCurrentPage) {
+		this.iCurrentPage = pCurrentPage;
 	}
 
 	public Context getContext()
@@ -138,8 +138,6 @@ public class XAMAddressTable
 	 */
 	public ResultSet getResultSet() throws SQLException
 	{
-	   ResultSet lRetVal = null;
-	   	
 	   SqlBuilder lSqlBuilder = new SqlBuilder();
 	   // The column definition list must match the function's output columns in count and order:
 	   // instance_id, one value column per header, then countall.
@@ -167,9 +165,7 @@ public class XAMAddressTable
 	   lPrep.setInt(2, getCurrentPage());
 	   lPrep.setInt(3, getPageSize());
 	   
-	   lRetVal = lPrep.executeQuery();
-	     
-	   return lRetVal;  
+	   return lPrep.executeQuery();
 	}
     
 	/**

@@ -116,7 +116,7 @@ public class ListOperation implements Operation{
 
             // add results to table.
             lResult.put("id", new ArrayList<Object>());
-            // Every header gets its list before rows are read, so the append at 123 always finds a
+            // Every header gets its list before rows are read, so the appends below always find a
             // list for known columns.
             while (lHeaders.hasNext()) {
                 Entry<Integer, String> lHeader = lHeaders.next();
@@ -126,16 +126,16 @@ public class ListOperation implements Operation{
             // Pages are read until the table reports none left. Each page maps a row key to a map
             // of column index to cell value.
             while (lTable.hasNextPage()) {
-                Map<Integer, Map<Integer, String>> page = lTable.getNextPage();
-                for (Integer r : page.keySet()) {
-                    lRow = page.get(r).entrySet().iterator();
-                    lResult.get("id").add(r);
+                Map<Integer, Map<Integer, String>> lPage = lTable.getNextPage();
+                for (Integer lInstanceId : lPage.keySet()) {
+                    lRow = lPage.get(lInstanceId).entrySet().iterator();
+                    lResult.get("id").add(lInstanceId);
                     while (lRow.hasNext()) {
-                        Entry<Integer, String> ent = lRow.next();
+                        Entry<Integer, String> lCell = lRow.next();
                         // Column indexes are turned into names through the same header map that
                         // created the lists.
-                        String lCol = lTable.getHeaders().get(ent.getKey());
-                        lResult.get(lCol).add(ent.getValue());
+                        String lCol = lTable.getHeaders().get(lCell.getKey());
+                        lResult.get(lCol).add(lCell.getValue());
                     }
                 }
             }

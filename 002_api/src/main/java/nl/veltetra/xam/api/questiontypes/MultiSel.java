@@ -26,14 +26,13 @@ public class MultiSel extends Question {
     @Override
     public AbstractMap.SimpleEntry<String,String>  getValue(String pValue){
         log4j.info("Start MultiSel.getValue");
-        // For a null input the ternary always yields "", so the result is an empty key and value
-        // and no query runs.
+        // For a null input the result is an empty key and value and no query runs.
         if(pValue==null)
-            return new AbstractMap.SimpleEntry<String,String> (pValue!=null?pValue:"", "");
+            return new AbstractMap.SimpleEntry<String,String> ("", "");
         Connection lConnection = getConnection();
 
         String lSql="select * from xam_questionanswer qa where qa.question_id=? and qa.questionanswer_value=?";
-        String lValue2 = null;
+        String lAnswerId = null;
         SqlBuilder lSqlBuilder = new SqlBuilder();
         lSqlBuilder.append(lSql);
         PreparedStatement lStmt=null;
@@ -48,9 +47,9 @@ public class MultiSel extends Question {
             JdbcUtil.JdbcMap lResult = JdbcUtil.queryAsMap(lStmt, lParams);
                 // The numeric id is stored as its decimal string. On SQLException the key stays
                 // null and the input value is still returned.
-                lValue2 =  String.valueOf(lResult.getInt("questionanswer_id"));
+                lAnswerId =  String.valueOf(lResult.getInt("questionanswer_id"));
                 if(log4j.isDebugEnabled())
-                    log4j.debug("Id retrieved: "+lValue2);
+                    log4j.debug("Id retrieved: "+lAnswerId);
 
         } catch (SQLException e) {
             log4j.error("Error mapping value for query", e);
@@ -61,7 +60,7 @@ public class MultiSel extends Question {
             returnConnection(lConnection);
         }
         // The key is the answer id and the value is the input unchanged.
-        AbstractMap.SimpleEntry<String,String> lValue = new AbstractMap.SimpleEntry<String,String> (lValue2,pValue);
+        AbstractMap.SimpleEntry<String,String> lValue = new AbstractMap.SimpleEntry<String,String> (lAnswerId,pValue);
 
         log4j.info("Return MultiSel.getValue: " + lValue);
         return lValue;

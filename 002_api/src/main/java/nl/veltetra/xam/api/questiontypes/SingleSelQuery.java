@@ -28,7 +28,7 @@ public class SingleSelQuery extends Question {
      */
     public AbstractMap.SimpleEntry<String,String> getValue(String pValue){
         if(pValue==null)
-            return new AbstractMap.SimpleEntry<String,String>(pValue!=null?pValue:"","");
+            return new AbstractMap.SimpleEntry<String,String>("","");
         Connection lConnection = getConnection();
 
         // The question's named set stores a SQL text in nds_text. Running that query yields the
@@ -36,7 +36,7 @@ public class SingleSelQuery extends Question {
         String lSql="select q.nds_text, q.nds_type from xam_question_nds qq join xam_named_set q on q.nds_id =qq.nds_id where qq.question_id=?";
         SqlBuilder lSqlBuilder = new SqlBuilder();
         lSqlBuilder.append(lSql);
-        String lValue2 = null;
+        String lOptionKey = null;
         PreparedStatement lStmt=null;
         try {
             lStmt = lSqlBuilder.createPreparedStatement(lConnection);
@@ -58,7 +58,7 @@ public class SingleSelQuery extends Question {
                 // If none match, the key stays null.
                 if(pValue.equalsIgnoreCase(lEnt.getValue().toString())) {
                     pValue = lEnt.getValue().toString();
-                    lValue2 =  lEnt.getKey().toString();
+                    lOptionKey =  lEnt.getKey().toString();
                 }
             }
         } catch (SQLException e) {
@@ -69,8 +69,7 @@ public class SingleSelQuery extends Question {
         }
         // The key is the option key, or null when nothing matched or the query failed. The value
         // is the input, possibly re-cased.
-        AbstractMap.SimpleEntry<String,String> lValue = new AbstractMap.SimpleEntry<String,String> (lValue2,pValue);
-        return lValue;
+        return new AbstractMap.SimpleEntry<String,String> (lOptionKey,pValue);
     }
 
     /**

@@ -80,8 +80,7 @@ public class BlobFactory {
         InputStream inputStream = IOUtils.toInputStream(content);
         try {
             FileContainer lFileWrite = lSP.store("Disk", inputStream, filename, "text/plain");
-            return new StringBuilder(String.valueOf(lFileWrite.getStorageId())).append("^^").append(lFileWrite.getName())
-                    .toString();
+            return lFileWrite.getStorageId() + "^^" + lFileWrite.getName();
         }
         catch (StorageProviderException e) {
             log4j.error("Error storing large text to disk", e);

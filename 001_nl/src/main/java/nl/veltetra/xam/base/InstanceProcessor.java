@@ -168,7 +168,7 @@ public class InstanceProcessor extends JdbcBase {
 
              connection.commit();
 
-             return Integer.valueOf(resultSet.getInt("NEW_INSTANCE_ID"));
+             return resultSet.getInt("NEW_INSTANCE_ID");
              
         } catch (SQLException e) {
              throw new OperationException("Error in processing", e);

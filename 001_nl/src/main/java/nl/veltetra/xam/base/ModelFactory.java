@@ -404,8 +404,8 @@ public class ModelFactory extends JdbcBase {
 			// getInt returns 0 when NDS_ID is SQL NULL.
 			lNdsId = resultSetType.getInt("NDS_ID");
 			int lType = resultSetType.getInt("NDS_TYPE");
-			// Only type 1 is queried. Every other type ends in ModelException.
-			if (lType == 1) {
+			// Only SQL named sets are queried. Every other type ends in ModelException.
+			if (lType == NamedSet.Type.SQL.getValue()) {
 				// Language is fixed to "nl" here. decode turns res_enabled 0 into 'disabled' and
 				// every other value into an empty string.
 				String lSql = "SELECT res_id, res_value, decode(res_enabled,0::numeric,'disabled','') disabled FROM xam_named_sets.getresult(:nds_id, :subject_id, :user_id, 'nl', '%')";

@@ -35,7 +35,7 @@ public class DBJob implements Job {
 			ResultSet res = oper.executeAsResultset();
 			// Only the first row is read. An empty result set ends the job without error.
 			if (res.next()) {
-				int resVal = res.getInt("p_result");
+				res.getInt("p_result");
 			}
 		} catch (OperationException | SQLException e) {
 			// Both operation and JDBC failures reach callers as ModelException.

@@ -11,7 +11,6 @@ public class JobHandler {
 	 * NullPointerException. Any other code throws ModelException.
 	 */
 	public static Job getHandler(String pCode, JobManager pManager) throws ModelException {
-		Job job = null;
 		switch(pCode.toUpperCase()) {
 			case "DB":
 				return new DBJob();

@@ -212,9 +212,9 @@ public class Answer {
 	public String getFieldInfo() {
 		// Formaat: <instanceId> (of prefix bij instanceId 0) - <questionid>
 		if (getInstance().getInstanceId()==0) {
-			return new StringBuilder().append(getInstance().getPrefix()).append("-").append(questionId).toString();
+			return getInstance().getPrefix() + "-" + questionId;
 		} else {
-			return new StringBuilder().append(getInstance().getInstanceId()).append("-").append(questionId).toString();
+			return getInstance().getInstanceId() + "-" + questionId;
 		}
 	}
 
@@ -252,7 +252,7 @@ public class Answer {
 			return null;
 		}  
 		
-		log4j.info(new StringBuilder().append("getQuestionAnswerElse called: question_id=").append(questionId).append(", new value=").append(getNewValue()).toString());
+		log4j.info("getQuestionAnswerElse called: question_id=" + questionId + ", new value=" + getNewValue());
 		
 		if (getNewValueElse()!=null) {
 			return getNewValueElse();
@@ -261,7 +261,6 @@ public class Answer {
 				Integer lNewAnswerNum = Integer.parseInt(getNewValue());
 				
 				// We hebben een integer, kijk of deze gevonden kan worden...
-				Integer lSubjectId = null;
 				List<QuestionAnswer> lVals = iMDF.getQuestionAnswer(questionId);
 				if (lVals!=null) {
 					Optional<QuestionAnswer> lVal = lVals.stream().filter(val-> val.getId().equals(lNewAnswerNum)).findFirst();
@@ -283,7 +282,7 @@ public class Answer {
 			return null;
 		}  
 		
-		log4j.info(new StringBuilder().append("getSelAnswerElse called: question_id=").append(questionId).append(", new value=").append(getNewValue()).toString());
+		log4j.info("getSelAnswerElse called: question_id=" + questionId + ", new value=" + getNewValue());
 		
 		if (getNewValueElse()!=null) {
 			return getNewValueElse();
@@ -317,14 +316,14 @@ public class Answer {
 
 	@Override
 	public String toString() {
-		return new StringBuilder().append("Answer [intakeAnswerId=").append(intakeAnswerId).append(", questionId=").append(questionId)
-				.append(", answerText=").append(answerText).append(", answerNumber=")
-				.append(answerNumber).append(", answerDate=").append(answerDate)
-				.append(", tag=").append(tag).append(", base=").append(base)
-				.append(", setContextId=").append(setContextId)
-				.append(", defaultValue=").append(defaultValue)
-				.append(", dirty=").append(dirty)
-				.append(", newValue=").append(newValue).append("]").toString();
+		return "Answer [intakeAnswerId=" + intakeAnswerId + ", questionId=" + questionId
+				+ ", answerText=" + answerText + ", answerNumber="
+				+ answerNumber + ", answerDate=" + answerDate
+				+ ", tag=" + tag + ", base=" + base
+				+ ", setContextId=" + setContextId
+				+ ", defaultValue=" + defaultValue
+				+ ", dirty=" + dirty
+				+ ", newValue=" + newValue + "]";
 	}
 
 	public Integer getQuestionAnswerId() {

@@ -89,8 +89,8 @@ public class DisplayType {
 
 	@Override
 	public String toString() {
-		return new StringBuilder().append("DisplayType [id=").append(id).append(", name=").append(name).append(", description=").append(description)
-				.append(", code=").append(code).append(", maxLength=").append(maxLength).append(", format=").append(format).append(", questionTypeId=").append(questionTypeId).append("]").toString();
+		return "DisplayType [id=" + id + ", name=" + name + ", description=" + description
+				+ ", code=" + code + ", maxLength=" + maxLength + ", format=" + format + ", questionTypeId=" + questionTypeId + "]";
 	}
 
 	/**

@@ -513,9 +513,9 @@ public class Instance {
             }
         }
         // every child instance must have been part of this update
-        Optional<Instance> iNotDirtyInstance = iChilds.stream().filter(i->!i.isDirty()).findFirst();
-        if (iNotDirtyInstance.isPresent()) {
-            throw new ModelException("Child instance " + iNotDirtyInstance.get().getInstanceId() + "not is update set");
+        Optional<Instance> lNotDirtyInstance = iChilds.stream().filter(i->!i.isDirty()).findFirst();
+        if (lNotDirtyInstance.isPresent()) {
+            throw new ModelException("Child instance " + lNotDirtyInstance.get().getInstanceId() + "not is update set");
         }
         // Runs after the children have been processed. Only the first pending answer for each
         // mandatory question is checked, and it must be non-null and non-empty.

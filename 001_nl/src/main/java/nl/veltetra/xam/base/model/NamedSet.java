@@ -231,9 +231,9 @@ public class NamedSet
 	@Override
 	public String toString()
 	{
-		return new StringBuilder("NamedSet [id=").append(id).append(", name=").append(name).append(", text=").append(text).append(", type=")
-				.append(getType()).append(", viewContextCode=").append(viewContextCode).append(", editContextCode=").append(editContextCode)
-				.append("]").toString();
+		return "NamedSet [id=" + id + ", name=" + name + ", text=" + text + ", type="
+				+ getType() + ", viewContextCode=" + viewContextCode + ", editContextCode=" + editContextCode
+				+ "]";
 	}
 	
 }

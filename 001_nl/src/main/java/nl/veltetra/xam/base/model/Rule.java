@@ -450,8 +450,7 @@ public class Rule
 	 */
 	public List<JobParameter> getParameter()
 	{
-		final List<JobParameter> parameters = null;
-		return parameters;
+		return null;
 	}
 
 }

@@ -78,7 +78,7 @@ public class Tag
 	public String toString()
 	{
 		// Lists both mapped fields.
-		return new StringBuilder("Tag [id=").append(id).append(", tag=").append(tag).append("]").toString();
+		return "Tag [id=" + id + ", tag=" + tag + "]";
 	}
 	
 }

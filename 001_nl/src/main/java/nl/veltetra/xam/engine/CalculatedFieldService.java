@@ -60,7 +60,7 @@ public class CalculatedFieldService {
             Operation lReadOperation = iCalculatedField.getRead();
             lReadOperation.setParameter("trx_id", pTransactionId);
             lCalculatedFields = lReadOperation.executeAsValueList();
-        } catch (nl.veltetra.xam.engine.OperationException e) {
+        } catch (OperationException e) {
             log4j.error("CalculatedField Read error: " + e);
         }
 

@@ -412,21 +412,20 @@ public class CalculationVisitor extends AttributeCalculationBaseVisitor<XamValue
 		final XamValue leftValue = visit(left);
 		final XamValue rightValue = visit(right);
 
-		final String operationValue = operation;
-		final ValueType lType = leftValue.getType();
-        final ValueType rType = rightValue.getType();
+		final ValueType lLeftType = leftValue.getType();
+        final ValueType lRightType = rightValue.getType();
 
 		log4j.debug("left:" + left.getText());
 		log4j.debug("right:" + right.getText());
-		log4j.debug("val op:" + operationValue);
+		log4j.debug("val op:" + operation);
 		log4j.debug("val left: " + leftValue);
 		log4j.debug("val right: " + rightValue);
 
-		final int lCompare = EnumSet.of(ValueType.INT, ValueType.NUMERIC).containsAll(EnumSet.of(lType, rType))
+		final int lCompare = EnumSet.of(ValueType.INT, ValueType.NUMERIC).containsAll(EnumSet.of(lLeftType, lRightType))
 				? Double.compare(leftValue.getNumValue(), rightValue.getNumValue())
 				: String.valueOf(leftValue.getStringValue()).compareTo(String.valueOf(rightValue.getStringValue()));
 		final boolean lHolds;
-		switch (operationValue) {
+		switch (operation) {
 			case "=":  lHolds = lCompare == 0; break;
 			case "<>": lHolds = lCompare != 0; break;
 			case "<":  lHolds = lCompare < 0; break;

@@ -169,10 +169,10 @@ public class JobManager extends JdbcBase
 		int status = 0; // TODO Exit codes
 		log4j.info("JobManager.execute called.");
 
-		Intake i = iMF.getIntake(getIntakeId());
+		Intake lIntake = iMF.getIntake(getIntakeId());
 		// Any user id set earlier is replaced by the intake's user on every run. This happens
 		// before the rules run so {USER_ID} resolves in their expressions.
-		iUserId = BigDecimal.valueOf(i.getUserId().intValue());
+		iUserId = BigDecimal.valueOf(lIntake.getUserId().intValue());
 
 
 		List<Rule> rules = getRules(this.getInstanceId());
@@ -188,7 +188,7 @@ public class JobManager extends JdbcBase
 			return status;
 		}
 
-		log4j.info(new StringBuilder("Running #rules ").append(rules.size()).toString());
+		log4j.info("Running #rules " + rules.size());
 
 		// Rules run in the order InstanceJobs returns them. The view is refreshed after each rule
 		// rather than once at the end, so a later rule reads state an earlier one changed.
@@ -315,16 +315,16 @@ public class JobManager extends JdbcBase
 	{
 		try
 		{
-			Operation eval = iEaseTransaction.getOperation("UpdateJoblog");
-			eval.setParameter("joblog_id", pJoblogId);
-			eval.setParameter("do_exec", pDoJob);
-			eval.setParameter("condition", pCondition);
+			Operation lUpdateJoblog = iEaseTransaction.getOperation("UpdateJoblog");
+			lUpdateJoblog.setParameter("joblog_id", pJoblogId);
+			lUpdateJoblog.setParameter("do_exec", pDoJob);
+			lUpdateJoblog.setParameter("condition", pCondition);
 			// The returned map is used only for debug logging.
-			Map<String, List<Object>> res = eval.executeAsValueMap();
+			Map<String, List<Object>> res = lUpdateJoblog.executeAsValueMap();
 
 			if (log4j.isDebugEnabled())
 			{
-				log4j.debug(new StringBuilder("Update result: ").append(res).toString());
+				log4j.debug("Update result: " + res);
 			}
 		}
 		catch (OperationException e)

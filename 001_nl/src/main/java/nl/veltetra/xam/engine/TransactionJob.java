@@ -33,11 +33,7 @@ public class TransactionJob implements Runnable {
 	public void run() {
 		setNDC(Thread.currentThread().getName());
 
-		log4j.info(new StringBuilder()
-			.append(Thread.currentThread().getName())
-			.append(" Start. Trx=")
-			.append(iTrxId)
-			.toString());
+		log4j.info(Thread.currentThread().getName() + " Start. Trx=" + iTrxId);
 
 		try {
 			// Each run gets its own manager, so no manager instance is shared between worker
@@ -50,11 +46,7 @@ public class TransactionJob implements Runnable {
 			log4j.error(e);
 		}
 
-		log4j.info(new StringBuilder()
-			.append(Thread.currentThread().getName())
-			.append(" End Trx=")
-			.append(iTrxId)
-			.toString());
+		log4j.info(Thread.currentThread().getName() + " End Trx=" + iTrxId);
 	}
 
 	// -----------------------------------------------------------------------

@@ -65,10 +65,10 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 				// The channel is "<user>_trxcommit"; e.g. user "xam" listens on "xam_trxcommit". A
 				// null user name becomes "null". The name is inserted unquoted, so it follows
 				// PostgreSQL identifier rules.
-				String lChannel = new StringBuilder(String.valueOf(lUsername)).append("_trxcommit").toString();
-				log4j.info(new StringBuilder("Listening on channel: ").append(lChannel).toString());
+				String lChannel = lUsername + "_trxcommit";
+				log4j.info("Listening on channel: " + lChannel);
 
-				stmt.execute(new StringBuilder("LISTEN ").append(lChannel).toString());
+				stmt.execute("LISTEN " + lChannel);
 				// In PostgreSQL a LISTEN inside a transaction takes effect only at commit.
 				iConn.commit();
 			}
@@ -83,7 +83,7 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 		{
 			PGConnection lPGConn = iConn.unwrap(PGConnection.class);
 
-			while (iStop == false)
+			while (!iStop)
 			{
 
 				// issue a query, or any DB access in order for pending notifications to
@@ -116,8 +116,7 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 				{
 					// loop through all notifications
 					for (int i = 0; i < notifications.length; i++) {
-						log4j.info(new StringBuilder("Get notification: ").append(notifications[i].getParameter()).toString());
-						notifications[i].getParameter();
+						log4j.info("Get notification: " + notifications[i].getParameter());
 						try {
 							// Each notification triggers one commit request, so N notifications in
 							// one poll give N calls. The payload is only logged. Runtime failures
@@ -170,7 +169,7 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 	private static Thread cCommitThread;
 
 	@Override
-	public void contextDestroyed(ServletContextEvent pArg0)
+	public void contextDestroyed(ServletContextEvent pEvent)
 	{
 		if (log4j.isInfoEnabled())
 		{
@@ -193,13 +192,9 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 			log4j.error("Error starting executor", e);
 		}
 
-		log4j.info(new StringBuilder()
-						.append("Commit thread active? ")
-						.append(cCommitThread.isAlive()).toString());
+		log4j.info("Commit thread active? " + cCommitThread.isAlive());
 
-		log4j.info(new StringBuilder()
-						.append("Commit thread interupted? ")
-						.append(cCommitThread.isInterrupted()).toString());
+		log4j.info("Commit thread interupted? " + cCommitThread.isInterrupted());
 
 		// ask thread to stop at his earliest convinience.
 		stopAsSoonAsPossible();
@@ -233,7 +228,7 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 		ConfigurationProperties lProps = getConfig(pEventContext);
 		ConfigurationProperties.set(lProps);
 
-		log4j.debug(new StringBuilder().append("JdbcPool: ").append(iJdbcPool).toString());
+		log4j.debug("JdbcPool: " + iJdbcPool);
 
 		// The pool name is read from the properties just loaded, so the configuration must be set
 		// first.
@@ -243,9 +238,7 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 		{
 			try
 			{
-				log4j.info(new StringBuilder()
-								.append("CommitListener contextInitialized with pool: ")
-								.append(iJdbcPool).toString());
+				log4j.info("CommitListener contextInitialized with pool: " + iJdbcPool);
 			}
 			catch (Exception e)
 			{
@@ -278,7 +271,7 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 
 		// Create thread for listening for commits
 		cCommitThread = new Thread(this);
-		cCommitThread.setName(new StringBuilder().append(TransactionListener.class.getName()).append("-CommitThread").toString());
+		cCommitThread.setName(TransactionListener.class.getName() + "-CommitThread");
 		cCommitThread.setPriority(Thread.MIN_PRIORITY);
 		// Started last, after the connection and manager exist, because run() uses both.
 		cCommitThread.start();
@@ -288,15 +281,15 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 	// Servlet Context
 	// -----------------------------------------------------------------------
 
-	private ConfigurationProperties getConfig(ServletContextEvent pArg0)
+	private ConfigurationProperties getConfig(ServletContextEvent pEvent)
 	{
-		String lContext = pArg0.getServletContext().getContextPath();
+		String lContext = pEvent.getServletContext().getContextPath();
 		// The context path "" maps to "root" and "/xam" to "xam".
 		lContext = lContext.length() == 0 ? "root" : lContext.substring(1);
 		ConfigurationProperties lProps = new ConfigurationProperties(lContext);
 
 		// Check availability of the AdditionalPaths servlet param
-		String lAdditionalPaths = pArg0.getServletContext().getInitParameter("AdditionalPaths");
+		String lAdditionalPaths = pEvent.getServletContext().getInitParameter("AdditionalPaths");
 		if (lAdditionalPaths != null)
 		{
 			// The list exists only when the init parameter is given. Otherwise iAdditionalPaths
@@ -317,17 +310,17 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 				while (iterator.hasNext())
 				{
 					File lAlreadyPresentFile = (File) iterator.next();
-					if ( (lExists == false ) && (lAlreadyPresentFile.getAbsolutePath().equals(lFile.getAbsolutePath())) )
+					if ( !lExists && (lAlreadyPresentFile.getAbsolutePath().equals(lFile.getAbsolutePath())) )
 					{
 						lExists = true;
 					}
 				}
 
-				if (lExists == false)
+				if (!lExists)
 				{
 					if (log4j.isDebugEnabled())
 					{
-						log4j.debug(new StringBuilder().append("Adding AdditionalPath: ").append(lFile.getAbsolutePath()).toString());
+						log4j.debug("Adding AdditionalPath: " + lFile.getAbsolutePath());
 					}
 					iAdditionalPaths.add(lFile);
 				}
@@ -335,7 +328,7 @@ public class TransactionListener extends JdbcBase implements ServletContextListe
 		}
 		if (log4j.isDebugEnabled())
 		{
-			log4j.debug(new StringBuilder().append("iAdditionalPaths=").append(iAdditionalPaths).toString());
+			log4j.debug("iAdditionalPaths=" + iAdditionalPaths);
 		}
 
 		lProps.setAdditionalPaths(iAdditionalPaths);

@@ -291,9 +291,9 @@ public class TransactionManager {
 	 * commitTransactionRegistry executes jobs in the row order this list has.
 	 */
 	private List<Map<String, Object>> getTransactionRegistry(String pTransactionId) throws OperationException {
-		Operation lReadSessionId = iEaseTransaction.getOperation("ReadRegistry");
-		lReadSessionId.setParameter("trx_id", pTransactionId);
-		return lReadSessionId.executeAsValueList();
+		Operation lReadRegistry = iEaseTransaction.getOperation("ReadRegistry");
+		lReadRegistry.setParameter("trx_id", pTransactionId);
+		return lReadRegistry.executeAsValueList();
 	}
 
 	/**
@@ -328,8 +328,7 @@ public class TransactionManager {
 						BigDecimal instanceId= (BigDecimal) lRegistryEntry.get("instance_id");
 						BigDecimal taskId= (BigDecimal) lRegistryEntry.get("task_id");
 						String event= (String) lRegistryEntry.get("event");
-						final String trx=pTrxid;
-						JobManager jobManager=new JobManager(intakeId, instanceId, subjectId, taskId, event, trx);
+						JobManager jobManager=new JobManager(intakeId, instanceId, subjectId, taskId, event, pTrxid);
 						jobManager.execute();
 					}
 					setInstanceStatus(lastInstance.intValue(), InstanceStatus.PENDING_OK);

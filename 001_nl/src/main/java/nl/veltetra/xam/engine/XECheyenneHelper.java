@@ -90,9 +90,9 @@ public class XECheyenneHelper{
 		Collections.sort(lOperations);
 		for(String lOperationName : lOperations) {
 			try {
-				Operation lDS = pDS.getOperation(lOperationName);
+				Operation lOper = pDS.getOperation(lOperationName);
 				lOperList.get("name").add(lOperationName);
-				lOperList.get("description").add(lDS.getDescription());
+				lOperList.get("description").add(lOper.getDescription());
 			} catch (OperationException e) {
 				e.printStackTrace();
 			}
@@ -139,7 +139,7 @@ public class XECheyenneHelper{
 				Operation lOper = pDS.getOperation(this.getOperation());
 				lDocAssign.assign(this.iDocumentationId, lOper.getDescription());
 			}catch (OperationException e) {
-				Object o = null;
+				// no description to assign
 			}
 		}else{
 			lDocAssign.assign(this.iDocumentationId, pDS.getDocumentation());
@@ -150,9 +150,9 @@ public class XECheyenneHelper{
 	 * Runs only when no operator is set. Parameters are applied in HashMap order, so each
 	 * parameter is set independently of the others.
 	 */
-	private void finishOperation(Dataset lDS) {
+	private void finishOperation(Dataset pDS) {
 			try {
-				Operation lOper = lDS.getOperation(this.getOperation());
+				Operation lOper = pDS.getOperation(this.getOperation());
 				if( this.iOperator == null ){
 					SQLDataSet lSet = null;
 					for( Map.Entry<String, XamValue> lParam : iParams.entrySet() ){

@@ -70,13 +70,13 @@ public class XamEngine
      */
     public Dataset getDataset(final String pName) throws DatasetException
     {
-        String lProcess = new StringBuilder("Get dataset, name=").append(pName).toString(); //$NON-NLS-1$
+        String lProcess = "Get dataset, name=" + pName; //$NON-NLS-1$
         PROCESS_LOGGER.start(lProcess);
 
         Properties lSettings = iDatasets.get(pName);
         if (lSettings == null)
         {
-            throw new DatasetException(new StringBuilder("Dataset ").append(pName).append(" not found").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+            throw new DatasetException("Dataset " + pName + " not found"); //$NON-NLS-1$ //$NON-NLS-2$
         }
 
         String lType = lSettings.getProperty("type");
@@ -123,7 +123,7 @@ public class XamEngine
             // A nonstandard config file replaces the global configuration for dataset settings;
             // only that file is read.
             File lConfFile = new File(ConfigurationProperties.get().get("dataset.configBase")); //$NON-NLS-1$
-            log4j.info(new StringBuilder("Using config file: ").append(lConfFile.getAbsolutePath()).toString()); //$NON-NLS-1$
+            log4j.info("Using config file: " + lConfFile.getAbsolutePath()); //$NON-NLS-1$
 
             lConf = new ConfigurationProperties(new File[] {lConfFile});
             // getParentFile gives null for a bare file name, and then no "baseDir" is passed on.
@@ -152,7 +152,7 @@ public class XamEngine
             {
                 Properties lProp = (Properties) lPropObj;
                 String lName = lProp.getProperty("name");
-                log4j.debug(new StringBuilder("Found dataset, name= ").append(lName).append(" ,settings: ").append(lProp).toString());
+                log4j.debug("Found dataset, name= " + lName + " ,settings: " + lProp);
                 iDatasets.put(lName, lProp);
             }
         }

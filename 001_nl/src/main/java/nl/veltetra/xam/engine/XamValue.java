@@ -289,7 +289,7 @@ public class XamValue
     public boolean isNull( )
     {
         // A typed null made from an empty string is not NULL here.
-        return iType == ValueType.NULL ? true : false;
+        return iType == ValueType.NULL;
     }
 
     @Override

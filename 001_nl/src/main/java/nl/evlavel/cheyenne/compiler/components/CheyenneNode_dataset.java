@@ -53,30 +53,30 @@ public class CheyenneNode_dataset extends CompilerNode {
         if (iXMLNode.attributeValue("name") != null) {
             // Operation and operationlist-id are read only when a name is present, and the
             // operator only when an operation is present.
-            iDatasetName = iXMLNode.attributeValue("name").toString();
+            iDatasetName = iXMLNode.attributeValue("name");
             // Get the operation
             if (iXMLNode.attributeValue("operation") != null) {
-                iOperation = iXMLNode.attributeValue("operation").toString();
+                iOperation = iXMLNode.attributeValue("operation");
                 // Get the operator
                 if (iXMLNode.attributeValue("operator") != null) {
-                    iOperator = iXMLNode.attributeValue("operator").toString();
+                    iOperator = iXMLNode.attributeValue("operator");
                 }
             }
             if (iXMLNode.attributeValue("operationlist-id") != null) {
-                iOperationListId = iXMLNode.attributeValue("operationlist-id").toString();
+                iOperationListId = iXMLNode.attributeValue("operationlist-id");
             }
         }
         if (iXMLNode.attributeValue("id") != null) {
-            iId = iXMLNode.attributeValue("id").toString();
+            iId = iXMLNode.attributeValue("id");
         }
         if (iXMLNode.attributeValue("documentation-id") != null) {
-            iDocumentationId = iXMLNode.attributeValue("documentation-id").toString();
+            iDocumentationId = iXMLNode.attributeValue("documentation-id");
         }
         if (iXMLNode.attributeValue("datasetlist-id") != null) {
-            iDatasetListId = iXMLNode.attributeValue("datasetlist-id").toString();
+            iDatasetListId = iXMLNode.attributeValue("datasetlist-id");
         }
         if (iXMLNode.attributeValue("fields-id") != null) {
-            iFieldsId = iXMLNode.attributeValue("fields-id").toString();
+            iFieldsId = iXMLNode.attributeValue("fields-id");
         }
     }
 

@@ -43,7 +43,7 @@ public class XENode_parameter extends CompilerNode {
         super.WriteStart();
 
         // Only a dataset parent supplies the helper variable that receives the parameter.
-        if ((iParentNode instanceof CheyenneNode_dataset)) {
+        if (iParentNode instanceof CheyenneNode_dataset) {
             CheyenneNode_dataset lParent = (CheyenneNode_dataset) iParentNode;
             iXEName = lParent.getXEObj();
         }

@@ -21,17 +21,17 @@ public class TransactionJob implements Runnable
     List<Integer> iInstances = null;
 
     String iTrxId = null;
-    TransactionManager mgr = null;
+    TransactionManager iMgr = null;
 
     public TransactionJob(final String pTrxId) throws OperationException
     {
         iTrxId = pTrxId;
 
-        mgr = new TransactionManager();
+        iMgr = new TransactionManager();
 
         // Runs on the caller's thread before the job is queued, so instances show pending (1)
         // while waiting.
-        setPeningStatus(mgr.getInstances(pTrxId));
+        setPeningStatus(iMgr.getInstances(pTrxId));
     }
 
     // Marks all instances of the transaction as pending (status 1)
@@ -39,7 +39,7 @@ public class TransactionJob implements Runnable
     {
         for (Integer instance : pInstances)
         {
-            mgr.setInstanceStatus(instance, 1);
+            iMgr.setInstanceStatus(instance, TransactionManager.InstanceStatus.PENDING);
         }
     }
 
@@ -52,7 +52,7 @@ public class TransactionJob implements Runnable
         log4j.info(Thread.currentThread().getName() + " Start. Trx=" + iTrxId);
         try
         {
-            mgr.commitTransaction(iTrxId);
+            iMgr.commitTransaction(iTrxId);
         }
         catch (OperationException e)
         {
@@ -71,13 +71,13 @@ public class TransactionJob implements Runnable
         return iInstances;
     }
 
-    private void setNDC(final String value)
+    private void setNDC(final String pValue)
     {
         while (NDC.getDepth() > 0)
         {
             NDC.pop();
         }
-        NDC.push(value);
+        NDC.push(pValue);
     }
 
     public String getTrxId()

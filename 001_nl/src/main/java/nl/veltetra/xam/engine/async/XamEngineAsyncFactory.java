@@ -109,12 +109,12 @@ public class XamEngineAsyncFactory
             return false;
         }
         // check if there are any commits scheduled with same trx-id
-        for (Runnable t : executor.getQueue())
+        for (Runnable lRunnable : executor.getQueue())
         {
-            if (t instanceof TransactionJob)
+            if (lRunnable instanceof TransactionJob)
             {
-                TransactionJob t1 = (TransactionJob) t;
-                if (t1.getTrxId().equals(pTrxId))
+                TransactionJob lJob = (TransactionJob) lRunnable;
+                if (lJob.getTrxId().equals(pTrxId))
                 {
                     log4j.warn("trx " + pTrxId + "all ready scheduled");
                     return false;

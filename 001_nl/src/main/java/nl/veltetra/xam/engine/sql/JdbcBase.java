@@ -49,7 +49,7 @@ public abstract class JdbcBase {
             if (log4j.isDebugEnabled()) log4j.debug("Creating JDBC pool with servlet context");
             // With a context, the pool is looked up through the servlet utilities under the same
             // name.
-            iJdbcConnectionPool = (JdbcConnectionPool) JdbcConnectionPoolFactoryServletUtils.getConnectionPool(iServletContext, iJdbcPool);
+            iJdbcConnectionPool = JdbcConnectionPoolFactoryServletUtils.getConnectionPool(iServletContext, iJdbcPool);
         } else {
             if (log4j.isDebugEnabled()) log4j.debug("Creating JDBC pool without servlet context");
             iJdbcConnectionPool = JdbcConnectionPoolFactory.getConnectionPool(pPoolName);
@@ -83,22 +83,22 @@ public abstract class JdbcBase {
         // initPool must run first, otherwise the pool is null and this throws
         // NullPointerException.
         lConn = iJdbcConnectionPool.borrowConnection();
-        log4j.info(new StringBuilder("getConnection returns, value=").append(lConn).toString());
+        log4j.info("getConnection returns, value=" + lConn);
         return lConn;
     }
 
     /**
      * Return connection to the pool.
      *
-     * @param lConn to return
+     * @param pConn to return
      */
-    protected void returnConnection(final Connection lConn) {
-        log4j.info(new StringBuilder("returnConnection called, conn=").append(lConn).toString());
+    protected void returnConnection(final Connection pConn) {
+        log4j.info("returnConnection called, conn=" + pConn);
         // A null connection is ignored, so this can sit in a finally block even when borrowing
         // gave nothing.
-        if (lConn != null) {
+        if (pConn != null) {
             if (log4j.isDebugEnabled()) log4j.debug("Returning connection from pool");
-            iJdbcConnectionPool.returnConnection(lConn);
+            iJdbcConnectionPool.returnConnection(pConn);
         }
     }
 

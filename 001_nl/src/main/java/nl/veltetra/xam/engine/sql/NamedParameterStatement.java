@@ -136,6 +136,6 @@ public class NamedParameterStatement {
      * @return the SQL and the values bound to it, for error messages
      */
     public String getLogInfo() {
-        return new StringBuilder("SQL: ").append(iSql).append("\nParameters: ").append(iValues).toString();
+        return "SQL: " + iSql + "\nParameters: " + iValues;
     }
 }

@@ -86,9 +86,9 @@ public class JdbcDataset implements Dataset {
 		// The operation map is rebuilt from the directory on every call. The returned list is a
 		// copy, sorted in the TreeMap's natural name order.
 		fillOperation();
-		List<String> lSets=new ArrayList<String>();
-		lSets.addAll(iOperations.keySet());
-		return lSets;
+		List<String> lOperationNames=new ArrayList<String>();
+		lOperationNames.addAll(iOperations.keySet());
+		return lOperationNames;
 	}
 
 	@Override

@@ -373,7 +373,7 @@ public class OperationBase extends JdbcBase implements Operation {
 		return Collections.unmodifiableList(iColumnNames);
 	}
 
-	private List<String> iColumnNames = new ArrayList<String>();;
+	private List<String> iColumnNames = new ArrayList<String>();
 	private long iRowCnt = -1;
 	
 	/**

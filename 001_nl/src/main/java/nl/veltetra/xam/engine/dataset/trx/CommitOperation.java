@@ -74,17 +74,17 @@ public class CommitOperation implements Operation {
       throws OperationException {
     TransactionManager lManager = new TransactionManager();
     try {
-      Boolean ok;
+      boolean lSuccess;
       if (iAsync) {
-        ok = lManager.CommitTransactionAsync(iTrx);
+        lSuccess = lManager.CommitTransactionAsync(iTrx);
       } else {
-        ok = lManager.commitTransaction(iTrx);
+        lSuccess = lManager.commitTransaction(iTrx);
       }
       Map<String, List<Object>> lRetVal = new HashMap<String, List<Object>>();
-      List<Object> lSession = new ArrayList<Object>();
+      List<Object> lSuccessList = new ArrayList<Object>();
       // The outcome is reported under "success" as the string "true" or "false", not as a Boolean.
-      lSession.add(ok ? "true" : "false");
-      lRetVal.put("success", lSession);
+      lSuccessList.add(lSuccess ? "true" : "false");
+      lRetVal.put("success", lSuccessList);
       return lRetVal;
     } catch (TransactionException e) {
       // Transaction failures reach the caller as an OperationException that wraps the cause.
@@ -97,15 +97,15 @@ public class CommitOperation implements Operation {
       throws OperationException {
     TransactionManager lManager = new TransactionManager();
     try {
-      Boolean ok;
+      boolean lSuccess;
       if (iAsync) {
-        ok = lManager.CommitTransactionAsync(iTrx);
+        lSuccess = lManager.CommitTransactionAsync(iTrx);
       } else {
-        ok = lManager.commitTransaction(iTrx);
+        lSuccess = lManager.commitTransaction(iTrx);
       }
 
       Map<String, Object> lMap = new HashMap<String, Object>();
-      lMap.put("success", ok ? "true" : "false");
+      lMap.put("success", lSuccess ? "true" : "false");
       List<Map<String, Object>> lRetVal = new ArrayList<Map<String, Object>>();
       lRetVal.add(lMap);
       return lRetVal;

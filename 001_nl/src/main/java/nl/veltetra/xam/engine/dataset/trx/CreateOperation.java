@@ -92,13 +92,13 @@ implements Operation {
     TransactionManager lManager = new TransactionManager();
     // The user id is read as an int. The returned id is wrapped in a one-element list to fit the
     // value-map shape.
-    String lSessionId = lManager.createTransaction(
+    String lTrxId = lManager.createTransaction(
         iSessionId.getStringValue(), iUserId.getIntValue());
     Map<String, List<Object>> lRetVal =
         new HashMap<String, List<Object>>();
-    List<Object> lSession = new ArrayList<Object>();
-    lSession.add(lSessionId);
-    lRetVal.put("P_TRX_ID", lSession);
+    List<Object> lTrxIdList = new ArrayList<Object>();
+    lTrxIdList.add(lTrxId);
+    lRetVal.put("P_TRX_ID", lTrxIdList);
     PROCESS_LOGGER.complete("execute");
     return lRetVal;
   }
@@ -113,11 +113,11 @@ implements Operation {
           "Not all required parameters are set");
     }
     TransactionManager lManager = new TransactionManager();
-    String lSessionId = lManager.createTransaction(
+    String lTrxId = lManager.createTransaction(
         iSessionId.getStringValue(), iUserId.getIntValue());
     // Same content as executeAsValueMap, returned as a single row map.
     Map<String, Object> lMap = new HashMap<String, Object>();
-    lMap.put("P_TRX_ID", lSessionId);
+    lMap.put("P_TRX_ID", lTrxId);
     List<Map<String, Object>> lRetVal =
         new ArrayList<Map<String, Object>>();
     lRetVal.add(lMap);

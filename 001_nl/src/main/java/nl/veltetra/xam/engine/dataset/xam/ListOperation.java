@@ -99,20 +99,20 @@ public class ListOperation implements RestOperation {
       if( iParams.containsKey("order")) {
         order = (String) iParams.get("order");
       }
-      List<Instance> lInstance =
+      List<Instance> lInstances =
           lMF.getInstances((String) iParams.get("xampath"),page,pageSize,order);
       // A null result is handled like no instances: an empty list is returned.
-      if (lInstance == null) {
+      if (lInstances == null) {
        return lRet;
       }
-      if( !lInstance.isEmpty()) {
+      if( !lInstances.isEmpty()) {
         // The total count is taken from the first instance and stored as parameter "TotalCount",
         // where callers read it through getParameter. On an empty result it is not set, so a value
         // from an earlier run on this object remains.
-        this.setParameter("TotalCount", lInstance.get(0).getCount());
+        this.setParameter("TotalCount", lInstances.get(0).getCount());
       }
-      for (Instance i : lInstance) {
-        Map<String, Object> lMap = i.getAnswerMap(
+      for (Instance lInstance : lInstances) {
+        Map<String, Object> lMap = lInstance.getAnswerMap(
             (String) iParams.get("xampath"),
             (Integer) iParams.get("user_id"));
         lRet.add(lMap);

@@ -168,7 +168,7 @@ public class XamDataset implements Dataset {
         final InputStream lDocStream = classLoader.getResourceAsStream("xam/documentation.md");
 
         try {
-            return IOUtil.toString((lDocStream));
+            return IOUtil.toString(lDocStream);
         } catch(IOException e) {
             log4j.error("Could not get documentation", e);
         }
